@@ -1,0 +1,56 @@
+package com.fr.web.core.action2;
+
+import com.fr.regist.FRCoreContext;
+import com.fr.regist.License;
+import com.fr.stable.ArrayUtils;
+import com.fr.web.core.ActionNoSessionCMD;
+import com.fr.web.core.ErrorHandlerHelper;
+import com.fr.web.core.ReportSessionIDInfor;
+import com.fr.web.core.SessionPoolManager;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * 追加报表数据.
+ */
+public class AppendReportDataAction extends ActionNoSessionCMD {
+	
+	static {
+		checkLicense();
+	}
+	
+	public String getCMD() {
+		return "append_rc_data";
+	}
+	
+	public void actionCMD(HttpServletRequest req, HttpServletResponse res, String sessionID) throws Exception {
+		ReportSessionIDInfor sessionIDInfor = (ReportSessionIDInfor) SessionPoolManager.getSessionIDInfor(sessionID, ReportSessionIDInfor.class);
+		if (sessionIDInfor == null) {
+			ErrorHandlerHelper.getErrorHandler().error(req, res, "Reportlet SessionID: \"" + sessionID + "\" time out.");
+			return;
+		}
+		
+		WriteOperationHelper.simpleInsert(sessionIDInfor, req, res);
+	}
+	
+	private static void checkLicense() {
+		License aLicense = FRCoreContext.getLicense();
+		if (aLicense == null) {
+			throw new RuntimeException("No TrialLicense or AuthorizedLicense.");
+		} else {
+			// license对象的取值方法必须都是native的, 否则视为非法
+			Method[] methods = aLicense.getClass().getMethods();
+			String[] excepts = new String[]{"signature", "deadline", "companyName", "projectName", "templateEncryptionKey"};
+			for(Method method : methods) {
+				String methodName = method.getName();
+				if(!methodName.equals("getJSONObject") && (ArrayUtils.contains(excepts, methodName) || (methodName.startsWith("is") ||  methodName.startsWith("get") || methodName.startsWith("max"))) && !Modifier.isNative(method.getModifiers())) {
+					throw new RuntimeException("Illegal license object " + aLicense.getClass().getName() + ".");
+				}
+			}
+		}
+	}
+}

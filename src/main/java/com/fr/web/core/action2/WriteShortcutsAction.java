@@ -1,0 +1,68 @@
+package com.fr.web.core.action2;
+
+import com.fr.base.ConfigManager;
+import com.fr.regist.FRCoreContext;
+import com.fr.regist.License;
+import com.fr.stable.ArrayUtils;
+import com.fr.web.core.ActionNoSessionCMD;
+import com.fr.web.utils.WebUtils;
+
+import java.io.PrintWriter;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * 返回与服务器配置isWriteShortCuts相反的值
+ */
+public class WriteShortcutsAction extends ActionNoSessionCMD {
+
+    static {
+        // Runs at class load; if the license check throws, the class cannot be initialized.
+        verifyLicense();
+    }
+
+    public String getCMD() {
+        return "write_shortcuts";
+    }
+
+    public void actionCMD(HttpServletRequest req, HttpServletResponse res, String sessionID)
+            throws Exception {
+
+        PrintWriter writer = WebUtils.createPrintWriter(res);
+
+        // Writes the negated setting as text: "false" when isWriteShortCuts is true, and "true"
+        // otherwise.
+        writer.write(!ConfigManager.getProviderInstance().isWriteShortCuts() + "");
+
+        writer.flush();
+        writer.close();
+
+    }
+
+    /**
+     * Throws unless a license exists and every public method of its class that starts with is, get
+     * or max, or is named in methodNames, is native. getJSONObject is excepted.
+     */
+    private static void verifyLicense() {
+        License tl = FRCoreContext.getLicense();
+        if (tl != null) {
+            Method[] methods = tl.getClass().getMethods();
+            String[] methodNames = {"signature", "deadline", "companyName", "projectName", "templateEncryptionKey"};
+            for (Method m : methods) {
+                String name = m.getName();
+                if (!name.equals("getJSONObject") && (name.startsWith("is") || name.startsWith("get") || name.startsWith("max") || ArrayUtils.contains(methodNames, name))) {
+                    if (!Modifier.isNative(m.getModifiers())) {
+                        throw new RuntimeException("Illegal license object " + tl.getClass().getName() + ".");
+                    }
+                }
+            }
+        } else {
+            throw new RuntimeException("No TrialLicense or AuthorizedLicense.");
+        }
+    }
+
+
+}

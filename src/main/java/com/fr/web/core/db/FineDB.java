@@ -1,0 +1,68 @@
+package com.fr.web.core.db;
+
+import com.fr.data.impl.JDBCDatabaseConnection;
+import com.fr.regist.FRCoreContext;
+import com.fr.regist.License;
+import com.fr.stable.ArrayUtils;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+/**
+ * 兼容老版finedb接口。
+ * 
+ */
+@Deprecated
+public class FineDB {
+
+	public FineDB() {
+		
+	}
+	
+	@Deprecated
+	public static JDBCDatabaseConnection getDB() {
+		return (JDBCDatabaseConnection)FineXDB.getDB();
+	}
+	
+	@Deprecated
+	public static void setRestoringFineDBFilePath(String restoringFineDBFilePath) {
+		FineXDB.setRestoringFineDBFilePath(restoringFineDBFilePath);
+	}
+	
+	
+	static{
+		
+		// Loading this class checks the license, so a failing check makes the class unusable.
+		checkFineDBLicense();
+	}
+	
+	/**
+	 * This check matches the one in FineXDB. Any public is/get/max method, or a method named in
+	 * keys, that is not native makes it throw.
+	 */
+	private static void checkFineDBLicense(){
+		License r = FRCoreContext.getLicense();
+		if(r == null){
+			throw new RuntimeException("No TrialLicense or AuthorizedLicense.");
+		}
+		
+		Method[] ms = r.getClass().getMethods();
+		String[] keys = {"signature", "deadline", "companyName","projectName", "templateEncryptionKey"};
+		for(Method m : ms){
+			String name = m.getName();
+			if (name.equals("getJSONObject")) {
+				continue;
+			}
+			if ( !(name.startsWith("is") || name.startsWith("get") || name.startsWith("max") || ArrayUtils.contains(keys, name)) ){
+				continue;
+			}
+			
+			if(Modifier.isNative(m.getModifiers())){
+				continue;
+			}
+			
+			throw new RuntimeException("Illegal license object " + r.getClass().getName() + ".");
+
+		}
+	}
+}
