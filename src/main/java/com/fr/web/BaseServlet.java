@@ -4,6 +4,8 @@ import com.fr.log.FineLoggerFactory;
 import com.fr.stable.fun.Service;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,6 +25,39 @@ public abstract class BaseServlet extends HttpServlet {
 
     private static final Map<String, Service> SERVICES = new ConcurrentHashMap<String, Service>();
 
+    static {
+        // Every service of the program, by the op its actionOP() answers.
+        registerService("fr_base", "com.fr.web.core.action2.ActionDispatchService");
+        registerService("app_server", "com.fr.web.core.action2.AppServerService");
+        registerService("fr_copyright", "com.fr.web.core.action2.CopyrightService");
+        registerService("customevent", "com.fr.web.core.action2.CustomEventService");
+        registerService("dbcommit", "com.fr.web.core.action2.DbCommitAction");
+        registerService("wd", "com.fr.web.core.action2.DemoAction");
+        registerService("fr_dialog", "com.fr.web.core.action2.DialogService");
+        registerService("ecp", "com.fr.web.core.action2.EcpAction");
+        registerService("fr_email", "com.fr.web.core.action2.EmailActionService");
+        registerService("emb", "com.fr.web.core.action2.EmbeddedResourceService");
+        registerService("fr_applet", "com.fr.web.core.action2.FRAppletService");
+        registerService("flash_print", "com.fr.web.core.action2.FlashPrintAction");
+        registerService("fr_form", "com.fr.web.core.action2.FormService");
+        registerService("fr_log", "com.fr.web.core.action2.FrLogService");
+        registerService("fr_print", "com.fr.web.core.action2.FrPrintAction");
+        registerService("js_log", "com.fr.web.core.action2.JsLogService");
+        registerService("page_content", "com.fr.web.core.action2.PageContentService");
+        registerService("fr_pdfprint", "com.fr.web.core.action2.PdfPrintService");
+        registerService("print_preview", "com.fr.web.core.action2.PrintPreviewAction");
+        registerService("printer_offset", "com.fr.web.core.action2.PrinterOffsetService");
+        registerService("gt", "com.fr.web.core.action2.RegisterInfoRedirectOP");
+        registerService("reg", "com.fr.web.core.action2.RegisterRedirectService");
+        registerService("fr_utils", "com.fr.web.core.action2.UtilsService");
+        registerService("fr_view", "com.fr.web.core.action2.ViewService");
+        registerService("fr_watermark", "com.fr.web.core.action2.WatermarkService");
+        registerService("widget", "com.fr.web.core.action2.WidgetService");
+        registerService("write", "com.fr.web.core.action2.WriteService");
+        registerService("ec_export", "com.fr.web.core.reserve.ExportECService");
+        registerService("export", "com.fr.web.core.reserve.ExportService");
+    }
+
     /** Registers a service: the requests of its op reach it. */
     public static void registerService(Service service) {
         SERVICES.put(service.actionOP(), service);
@@ -41,10 +76,23 @@ public abstract class BaseServlet extends HttpServlet {
         Service service = SERVICES.get(op);
         String className = SERVICE_CLASSES.get(op);
         if (service == null && className != null) {
-            service = (Service) Class.forName(className).newInstance();
+            service = createService(Class.forName(className));
             SERVICES.put(op, service);
         }
         return service;
+    }
+
+    /** The service's own instance where it keeps one (a static getInstance()), else a new one. */
+    private static Service createService(Class<?> serviceClass) throws ReflectiveOperationException {
+        try {
+            Method getInstance = serviceClass.getMethod("getInstance");
+            if (Modifier.isStatic(getInstance.getModifiers()) && serviceClass.isAssignableFrom(getInstance.getReturnType())) {
+                return (Service) getInstance.invoke(null);
+            }
+        } catch (NoSuchMethodException e) {
+            // no instance of its own: make one
+        }
+        return (Service) serviceClass.newInstance();
     }
 
     @Override

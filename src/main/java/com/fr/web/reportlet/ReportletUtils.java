@@ -1,7 +1,7 @@
 package com.fr.web.reportlet;
 
 import com.fr.base.Parameter;
-import com.fr.base.parameter.TransmitParameters;
+import com.fr.web.platform.TransmitParameters;
 import com.fr.io.TemplateWorkBookIO;
 import com.fr.json.JSONArray;
 import com.fr.json.JSONException;

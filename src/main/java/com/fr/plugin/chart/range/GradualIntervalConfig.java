@@ -13,6 +13,7 @@ import com.fr.plugin.chart.ToJSONUtils;
 import com.fr.plugin.chart.range.glyph.GradualColorDist;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLReadable;
+import com.fr.stable.xml.XMLable;
 import com.fr.stable.xml.XMLableReader;
 
 import java.awt.Color;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * 渐变色区间配置
  */
-public class GradualIntervalConfig implements XMLReadable, Cloneable, Serializable{
+public class GradualIntervalConfig implements XMLable, Cloneable, Serializable{
 
     /**
      * Gradual-color interval settings: a theme color, a stage count, and an ordered list of

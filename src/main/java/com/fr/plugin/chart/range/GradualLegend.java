@@ -7,6 +7,7 @@ import com.fr.general.ComparatorUtils;
 import com.fr.json.JSONObject;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLReadable;
+import com.fr.stable.xml.XMLable;
 import com.fr.stable.xml.XMLableReader;
 
 import java.awt.Color;
@@ -15,7 +16,7 @@ import java.io.Serializable;
 /**
  * 渐变色图例
  */
-public class GradualLegend  implements XMLReadable, Cloneable, Serializable {
+public class GradualLegend  implements XMLable, Cloneable, Serializable {
 
     /**
      * A fresh config already holds default stops built from the default theme color.

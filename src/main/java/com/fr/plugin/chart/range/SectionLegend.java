@@ -11,6 +11,7 @@ import com.fr.json.JSONObject;
 import com.fr.plugin.chart.ToJSONUtils;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLReadable;
+import com.fr.stable.xml.XMLable;
 import com.fr.stable.xml.XMLableReader;
 
 import java.awt.Color;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * 分段式图例
  */
-public class SectionLegend implements XMLReadable, Cloneable, Serializable{
+public class SectionLegend implements XMLable, Cloneable, Serializable{
 
     /**
      * Default label script: each section is labelled with its lower and upper bound joined by "-".

@@ -10,7 +10,7 @@ import com.fr.log.FineLoggerFactory;
 import com.fr.regist.FRCoreContext;
 import com.fr.regist.License;
 import com.fr.report.block.ResultBlock;
-import com.fr.report.core.worksheet.WorkSheetExecutor;
+import com.fr.report.core.engine.WorkSheetExecutor;
 import com.fr.report.core.worksheet.WorkSheetNameSpace;
 import com.fr.report.core.ReportUtils;
 import com.fr.report.core.reserve.ExecuteParameterMapNameSpace;

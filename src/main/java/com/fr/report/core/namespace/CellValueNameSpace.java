@@ -8,7 +8,7 @@ import com.fr.regist.FRCoreContext;
 import com.fr.regist.License;
 import com.fr.report.cell.CellElement;
 import com.fr.report.core.executor.RangeBorderUtils;
-import com.fr.report.core.executor.WorkSheetExecutor;
+import com.fr.report.core.engine.WorkSheetExecutor;
 import com.fr.report.core.data.SEDataSetFunction;
 import com.fr.report.report.ECReport;
 import com.fr.report.report.Report;

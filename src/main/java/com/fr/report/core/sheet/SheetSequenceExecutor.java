@@ -6,7 +6,7 @@ import com.fr.main.workbook.ResultWorkBook;
 import com.fr.parser.SheetIntervalLiteral;
 import com.fr.regist.FRCoreContext;
 import com.fr.regist.License;
-import com.fr.report.core.executor.WorkSheetExecutor;
+import com.fr.report.core.engine.WorkSheetExecutor;
 import com.fr.report.elementcase.ResultElementCase;
 import com.fr.report.elementcase.TemplateElementCase;
 import com.fr.report.report.ResultReport;

@@ -31,6 +31,8 @@ public class DialogService implements Service {
 
 		new DialogCMDAction(),
 		new PrintServerDialogCMD(),
+		new PrintServerDialogAction(),
+		new AcrobatReaderDialogAction(),
 		new WriteEmailDialogAction(),
         new DialogCMDHandler(),
 		new ParameterSubmitAction()

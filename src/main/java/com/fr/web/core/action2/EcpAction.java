@@ -26,6 +26,7 @@ import javax.servlet.http.HttpServletResponse;
 public class EcpAction implements Service {
     private RequestCMDReceiver[] receivers = new RequestCMDReceiver[]{
             new EcpEncodeAction(),
+            new EcpReencodeAction(),
             new EcpBackupAction(),
             new FileTreeAction(),
             new EcpStartCMD(),

@@ -28,6 +28,7 @@ public class FRAppletService implements Service  {
             new PrintRequestAction(),
             new AppletPrintSettingCMD(),
             new PrintOverAction(),
+            new IsPrintOverAction(),
             new SingleSheetCheckCMD()
     };
 

@@ -20,6 +20,7 @@ import javax.servlet.http.HttpServletResponse;
 public class FlashPrintAction extends NoSessionIDService {
 	private ActionNoSessionCMD[] actionCMDs = new ActionNoSessionCMD[] {
 			new FpSettingAction(), new FlashPrintSubCMD(), new FlashPrintPageInfoAction(),
+			new FlashInstallPathAction(),
 			new FsPrintCMD(), new FsPngAction() , new FitPaperAction()};
 
 	static {

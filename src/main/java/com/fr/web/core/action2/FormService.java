@@ -25,6 +25,7 @@ public class FormService implements Service {
 		verifyLicense();
 	}
     private RequestCMDReceiver[] handlers = {new WriteFormContentAction(), new FormSourceCMD(), new LoadReportContentAction(), new MobileContentLoadAction(), new FormRequestAction(),
+            new FormContentAction(),
             new ElementTitleRecalcAction(), new FitConfigAction(), new WidgetVisibleConfigAction(),new PreExecuteElementsAction()};
 
     public String actionOP() {

@@ -16,7 +16,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 public class FrPrintAction implements Service {
-    private RequestCMDReceiver[] receivers = new RequestCMDReceiver[]{new NoClientPrintInterceptor(), new PrintPaperSettingAction(), new PrintSheetsSettingAction(), new PrintCommandReceiver(), new NativePrintLoadingFailedCMD()};
+    private RequestCMDReceiver[] receivers = new RequestCMDReceiver[]{new NoClientPrintInterceptor(), new PrintPaperSettingAction(), new PrintSheetsSettingAction(), new PrintCommandReceiver(), new NativePrintLoadingFailedCMD(), new NativePrintAttrAction()};
 
     static {
         checkLicense();

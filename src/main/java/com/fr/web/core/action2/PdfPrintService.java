@@ -29,6 +29,7 @@ public class PdfPrintService extends NoSessionIDService {
             new ActionNoSessionCMD[]{
                     new PDFPrintPrintAction(),
                     new PtCheckAction(),
+                    new PtInstallCMD(),
                     new ExportPreviewAction(),
                     new PdfPrintSettingAction(),
                     new CheckRegisterCMD()

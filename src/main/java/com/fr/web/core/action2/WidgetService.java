@@ -30,6 +30,7 @@ public class WidgetService extends NoOPService {
 	 */
 	private RequestCMDReceiver[] receivers = new RequestCMDReceiver[] {
 			new ReportDataReceiver(), 
+			new UndeleteWidgetDataAction(),
 			new ViewValueCMD() 
 	};
 

@@ -11,7 +11,7 @@ import com.fr.regist.FRCoreContext;
 import com.fr.regist.License;
 import com.fr.report.cell.CellElement;
 import com.fr.report.cell.cellattr.CellPageAttr;
-import com.fr.report.core.execution.WorkSheetExecutor;
+import com.fr.report.core.engine.WorkSheetExecutor;
 import com.fr.report.elementcase.ElementCase;
 import com.fr.report.report.AbstractECReport;
 import com.fr.report.report.ECReport;

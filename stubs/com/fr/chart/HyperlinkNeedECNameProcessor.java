@@ -1,0 +1,7 @@
+package com.fr.chart;
+
+/**
+ * Stand-in for the maker's HyperlinkNeedECNameProcessor class.
+ */
+public class HyperlinkNeedECNameProcessor {
+}

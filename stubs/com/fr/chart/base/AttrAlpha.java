@@ -1,0 +1,7 @@
+package com.fr.chart.base;
+
+/**
+ * Stand-in for the maker's AttrAlpha class.
+ */
+public class AttrAlpha {
+}

@@ -1,0 +1,7 @@
+package com.fr.chart.base;
+
+/**
+ * Stand-in for the maker's DrillMapTools class.
+ */
+public class DrillMapTools {
+}

@@ -1,0 +1,7 @@
+package com.fr.chartx.data;
+
+/**
+ * Stand-in for the maker's CellDataDefinition class.
+ */
+public class CellDataDefinition {
+}

@@ -1,0 +1,7 @@
+package com.fr.chartx.data;
+
+/**
+ * Stand-in for the maker's ChartDataDefinitionProvider interface.
+ */
+public interface ChartDataDefinitionProvider {
+}

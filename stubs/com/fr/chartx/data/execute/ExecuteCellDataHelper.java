@@ -1,0 +1,7 @@
+package com.fr.chartx.data.execute;
+
+/**
+ * Stand-in for the maker's ExecuteCellDataHelper class.
+ */
+public class ExecuteCellDataHelper {
+}

@@ -1,0 +1,7 @@
+package com.fr.chartx.data.field;
+
+/**
+ * Stand-in for the maker's SeriesValueCorrelationDefinition class.
+ */
+public class SeriesValueCorrelationDefinition {
+}

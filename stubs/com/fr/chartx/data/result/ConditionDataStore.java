@@ -1,0 +1,7 @@
+package com.fr.chartx.data.result;
+
+/**
+ * Stand-in for the maker's ConditionDataStore interface.
+ */
+public interface ConditionDataStore {
+}

@@ -1,0 +1,7 @@
+package com.fr.data.impl;
+
+/**
+ * Stand-in for the maker's EmbeddedTableData class.
+ */
+public class EmbeddedTableData {
+}

@@ -1,0 +1,7 @@
+package com.fr.extended.chart;
+
+/**
+ * Stand-in for the maker's HyperLinkPara class.
+ */
+public class HyperLinkPara {
+}

@@ -1,0 +1,17 @@
+package com.fr.form.ui;
+
+/**
+ * Stand-in for the maker's widget that refers, by name, to a widget defined once on the server.
+ */
+public class NameWidget extends Widget {
+
+    private String name;
+
+    public NameWidget(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,60 @@
+package com.fr.form.ui;
+
+/**
+ * Stand-in for the maker's form or report widget: a named control of a page.
+ */
+public abstract class Widget implements Cloneable {
+
+    private String widgetName;
+
+    public String getWidgetName() {
+        return widgetName;
+    }
+
+    public void setWidgetName(String widgetName) {
+        this.widgetName = widgetName;
+    }
+
+    /** True when this widget is an instance of one of the types. */
+    public boolean acceptType(Class<?>... types) {
+        if (types != null) {
+            for (Class<?> type : types) {
+                if (type != null && type.isInstance(this)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    /** True for widgets that edit a value (as against buttons and the like). */
+    public boolean isEditor() {
+        return false;
+    }
+
+    /** True for widgets that drive a chart. */
+    public boolean isChartRelated() {
+        return false;
+    }
+
+    /** The widget's configuration for the web page: its type and name. */
+    public com.fr.json.JSONObject createJSONConfig(com.fr.stable.web.Repository repo, com.fr.script.Calculator calculator,
+                                                   com.fr.stable.core.NodeVisitor nodeVisitor) throws com.fr.json.JSONException {
+        com.fr.json.JSONObject jo = new com.fr.json.JSONObject();
+        jo.put("type", getClass().getSimpleName().toLowerCase(java.util.Locale.ENGLISH));
+        if (widgetName != null) {
+            jo.put("widgetName", widgetName);
+        }
+        return jo;
+    }
+
+    /** The value as the widget's configuration holds it: the value itself. */
+    public Object value2Config(Object value, com.fr.stable.script.CalculatorProvider calculator) {
+        return value;
+    }
+}

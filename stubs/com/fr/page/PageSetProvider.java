@@ -1,0 +1,12 @@
+package com.fr.page;
+
+/**
+ * Stand-in for the maker's set of pages a report is cut into.
+ */
+public interface PageSetProvider {
+
+    /** The page at that index, or null past the last one. */
+    ReportPageProvider getPage(int index);
+
+    int size();
+}

@@ -1,0 +1,8 @@
+package com.fr.performance.status;
+
+/**
+ * Stand-in for the maker's state of a report session's execution.
+ */
+public enum ReportStatus {
+    INIT
+}

@@ -1,0 +1,18 @@
+package com.fr.report.block;
+
+import com.fr.stable.unit.UnitRectangle;
+
+/**
+ * Stand-in for the maker's block of a free-layout (poly) sheet: a part placed at its bounds.
+ */
+public interface Block extends Cloneable {
+
+    UnitRectangle getBounds();
+
+    String getBlockName();
+
+    /**
+     * True when the block is a grid of cells.
+     */
+    boolean isCells();
+}

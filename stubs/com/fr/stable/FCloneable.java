@@ -1,0 +1,7 @@
+package com.fr.stable;
+
+/**
+ * Stand-in for the maker's FCloneable interface.
+ */
+public interface FCloneable {
+}

@@ -1,0 +1,7 @@
+package com.fr.stable.script;
+
+/**
+ * Stand-in for the maker's smallest part of a parsed formula (a literal, a name or a cell).
+ */
+public interface Atom extends Expression {
+}

@@ -1,0 +1,14 @@
+package com.fr.stable.script;
+
+import java.util.List;
+
+/**
+ * Stand-in for the maker's parsed formula (its syntax tree).
+ */
+public interface Expression {
+
+    /**
+     * Adds the references to blocks of a poly sheet found in the formula to the list.
+     */
+    void trav4HuntBIL(List blockLiterals);
+}

@@ -1,0 +1,7 @@
+package com.fr.stable.xml;
+
+/**
+ * Stand-in for the maker's interface of objects both written as and read from XML.
+ */
+public interface XMLable extends XMLReadable, XMLWriter {
+}

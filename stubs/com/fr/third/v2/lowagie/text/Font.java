@@ -1,0 +1,34 @@
+package com.fr.third.v2.lowagie.text;
+
+import com.fr.third.v2.lowagie.text.html.simpleparser.HTMLWorker;
+
+import java.awt.Color;
+
+/**
+ * Stand-in for the repackaged PDF library's font, on the real one.
+ */
+public class Font extends com.lowagie.text.Font {
+
+    public Font() {
+        super();
+    }
+
+    public Font(com.lowagie.text.Font other) {
+        super(other);
+    }
+
+    public Font(int family, float size, int style, Color color) {
+        super(family, size, style, color);
+    }
+
+    /**
+     * The family name of the font; where the font names none, the parser's default font.
+     */
+    public String getFontName() {
+        String defaultName = HTMLWorker.getDefaultFontName();
+        if (getFamily() == UNDEFINED && getBaseFont() == null && defaultName != null) {
+            return defaultName;
+        }
+        return getFamilyname();
+    }
+}

@@ -1,0 +1,74 @@
+package com.fr.third.v2.lowagie.text.pdf;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the repackaged PDF library's attributes of an HTML table: border, spacing,
+ * padding, background and border collapse.
+ */
+public class TableProperties {
+
+    private BorderStyle borderStyle = new BorderStyle();
+
+    private float cellspacing;
+
+    private float cellpadding;
+
+    private boolean collapse;
+
+    private Map<String, String> background;
+
+    public BorderStyle getBorderStyle() {
+        return borderStyle;
+    }
+
+    public void setBorderStyle(BorderStyle borderStyle) {
+        this.borderStyle = borderStyle;
+    }
+
+    public float getCellspacing() {
+        return cellspacing;
+    }
+
+    public void setCellspacing(float cellspacing) {
+        this.cellspacing = cellspacing;
+    }
+
+    public float getCellpadding() {
+        return cellpadding;
+    }
+
+    public void setCellpadding(float cellpadding) {
+        this.cellpadding = cellpadding;
+    }
+
+    public boolean isCollapse() {
+        return collapse;
+    }
+
+    public void setCollapse(boolean collapse) {
+        this.collapse = collapse;
+    }
+
+    /**
+     * The CSS background properties by name ("background-color", ...), or null when none.
+     */
+    public Map<String, String> getBackground() {
+        return background;
+    }
+
+    public void setBackground(Map<String, String> background) {
+        this.background = background;
+    }
+
+    /**
+     * The table's own attributes as HTML, each followed by a space, e.g. "border='1' ".
+     */
+    public String toHtmlString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("border='").append(borderStyle.getBorderWidth()).append("' ");
+        sb.append("cellspacing='").append(cellspacing).append("' ");
+        sb.append("cellpadding='").append(cellpadding).append("' ");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,69 @@
+package com.fr.web;
+
+import com.fr.cache.Attachment;
+import com.fr.cache.type.AttachmentScope;
+
+import javax.imageio.ImageIO;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the maker's attachment store: keeps images as PNG attachments in memory by id.
+ */
+public class AttachmentHelper {
+
+    private static final Map<String, Attachment> ATTACHMENTS = new ConcurrentHashMap<String, Attachment>();
+
+    /** Keeps the image as a PNG attachment under a new id. */
+    public static Attachment addAttachment(Image image, AttachmentScope scope) {
+        return addAttachmentWithID(image, UUID.randomUUID().toString(), scope);
+    }
+
+    /** Keeps the image as a PNG attachment under the given id. */
+    public static Attachment addAttachmentWithID(Image image, String id, AttachmentScope scope) {
+        Attachment attachment = new Attachment(id, id + ".png", toPNG(image));
+        ATTACHMENTS.put(id, attachment);
+        return attachment;
+    }
+
+    /** Forgets the attachment kept under the id. */
+    public static void removeAttachment(String id) {
+        if (id != null) {
+            ATTACHMENTS.remove(id);
+        }
+    }
+
+    /** The attachment kept under the id, or null. */
+    public static Attachment getAttachment(String id) {
+        return id == null ? null : ATTACHMENTS.get(id);
+    }
+
+    private static byte[] toPNG(Image image) {
+        if (image == null) {
+            return new byte[0];
+        }
+        BufferedImage buffered;
+        if (image instanceof BufferedImage) {
+            buffered = (BufferedImage) image;
+        } else {
+            buffered = new BufferedImage(Math.max(1, image.getWidth(null)), Math.max(1, image.getHeight(null)),
+                    BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = buffered.createGraphics();
+            g.drawImage(image, 0, 0, null);
+            g.dispose();
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(buffered, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            return new byte[0];
+        }
+    }
+}
