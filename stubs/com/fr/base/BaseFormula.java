@@ -1,5 +1,6 @@
 package com.fr.base;
 
+import com.fr.stable.FCloneable;
 import com.fr.stable.FormulaProvider;
 
 /**
@@ -29,6 +30,7 @@ public class BaseFormula extends com.fr.stable.AbstractFormulaProvider implement
     }
 
     /** The text without a leading "=". */
+    @Override
     public String getPureContent() {
         return content.startsWith("=") ? content.substring(1) : content;
     }
@@ -38,13 +40,14 @@ public class BaseFormula extends com.fr.stable.AbstractFormulaProvider implement
         return result;
     }
 
+    @Override
     public void setResult(Object result) {
         this.result = result;
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+    public BaseFormula clone() throws CloneNotSupportedException {
+        return (BaseFormula) super.clone();
     }
 
     @Override
@@ -73,6 +76,12 @@ public class BaseFormula extends com.fr.stable.AbstractFormulaProvider implement
 
     /** The formula's value calculated by the calculator. */
     public Object evalValue(com.fr.script.Calculator calculator) throws com.fr.stable.UtilEvalError {
+        return calculator.eval(this);
+    }
+
+    /** Evaluates the formula with the calculator (which needs a formula engine). */
+    @Override
+    public Object evalValue(com.fr.stable.script.CalculatorProvider calculator) throws com.fr.stable.UtilEvalError {
         return calculator.eval(this);
     }
 }

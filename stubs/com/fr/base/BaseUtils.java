@@ -45,4 +45,25 @@ public class BaseUtils {
         }
         return value instanceof Number ? 4 : 2;
     }
+
+    /** The class-path resource read as UTF-8 text; null when there is no such resource. */
+    public static String readResourceAsString(String path) throws java.io.IOException {
+        if (path == null) {
+            return null;
+        }
+        java.io.InputStream in = BaseUtils.class.getResourceAsStream(path);
+        if (in == null) {
+            return null;
+        }
+        try {
+            return org.apache.commons.io.IOUtils.toString(in, java.nio.charset.StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
+    }
+
+    /** The value as JSON text (a JSON object or array as it is, anything else as a JSON value). */
+    public static String jsonEncode(Object value) {
+        return com.fr.json.JSONObject.valueToString(value);
+    }
 }

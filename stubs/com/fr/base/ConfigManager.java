@@ -63,4 +63,12 @@ public class ConfigManager {
     public String getServerCharset() {
         return "UTF-8";
     }
+
+
+    private String flashInstallPath;
+
+    /** The path, under the web root, of the Flash print plug-in's installer; null when none is set. */
+    public String getFlashInstallPath(com.fr.stable.web.Repository repository) {
+        return flashInstallPath;
+    }
 }

@@ -22,4 +22,9 @@ public class ServerConfig {
     public String getReportServletName() {
         return "ReportServer";
     }
+
+    /** The name of the servlet that hosts the view pages (web.xml maps it to /decision/*). */
+    public String getServletName() {
+        return "decision";
+    }
 }

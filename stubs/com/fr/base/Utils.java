@@ -63,4 +63,18 @@ public class Utils {
             ((BaseFormula) formula).setResult(result);
         }
     }
+
+    /**
+     * The value to show for a cell value: a result cell's value is already resolved, so it is the
+     * value itself.
+     */
+    public static Object resolveOtherValue(Object value, boolean showAsImage, com.fr.data.PresentationType type) {
+        return value;
+    }
+
+
+    /** The font families the server can draw reports with. */
+    public static String[] getAvailableFontFamilyNames4Report() {
+        return java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
+    }
 }

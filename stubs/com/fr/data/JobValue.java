@@ -5,7 +5,7 @@ import com.fr.data.impl.State;
 /**
  * Stand-in for the maker's value handed to a submit job, with its state.
  */
-public interface JobValue {
+public interface JobValue extends Cloneable {
 
     Object getValue();
 

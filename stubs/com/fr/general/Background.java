@@ -22,4 +22,14 @@ public abstract class Background implements Cloneable, java.io.Serializable {
      */
     public void paint(java.awt.Graphics g, java.awt.Shape shape) {
     }
+
+    /** The background's configuration for the page, for the request's repository. */
+    public JSONObject toJSONObject(com.fr.stable.web.Repository repository) throws JSONException {
+        return toJSONObject();
+    }
+
+    /** The background's configuration for a cell of the size. */
+    public JSONObject toJSONObject(com.fr.stable.web.Repository repository, java.awt.Dimension dimension) throws JSONException {
+        return toJSONObject(repository);
+    }
 }

@@ -38,4 +38,9 @@ public class ComparatorUtils {
         }
         return a.toString().compareTo(b.toString());
     }
+
+    /** Null-safe equality of texts, case ignored. */
+    public static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
 }

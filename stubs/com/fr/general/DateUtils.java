@@ -33,4 +33,7 @@ public class DateUtils {
         }
         return null;
     }
+
+    /** Day format, year-month-day ("2024-01-31"). Not for use by several threads at once. */
+    public static final java.text.DateFormat DATEFORMAT1 = new java.text.SimpleDateFormat("yyyy-MM-dd");
 }

@@ -119,4 +119,19 @@ public class FRFont extends Font {
     public FRFont applyName(String name) {
         return new FRFont(name, getStyle(), getSize2D(), foreground, underline, strikethrough, shadow, superscript, subscript);
     }
+
+    /**
+     * The font with its size (in points, at 72 dpi) turned into pixels at the resolution.
+     */
+    public FRFont applyResolutionNP(int resolution) {
+        return applySize(getSize2D() * resolution / 72f);
+    }
+
+    /**
+     * The font's name as given (java.awt.Font would give the face name, e.g. "Serif.bold").
+     */
+    @Override
+    public String getFontName() {
+        return getName();
+    }
 }

@@ -16,9 +16,18 @@ public class IOUtils {
 
     /**
      * Reads an image from a file path, a file: URL or a class path resource; null when there is
-     * none. Images on the network are not fetched.
+     * none or it cannot be read. Images on the network are not fetched.
      */
-    public static java.awt.image.BufferedImage readImage(String path) throws java.io.IOException {
+    public static java.awt.image.BufferedImage readImage(String path) {
+        try {
+            return readImageOrFail(path);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** Reads the image as readImage does, reporting a read failure. */
+    private static java.awt.image.BufferedImage readImageOrFail(String path) throws java.io.IOException {
         if (path == null || path.length() == 0) {
             return null;
         }
@@ -45,5 +54,15 @@ public class IOUtils {
         } finally {
             in.close();
         }
+    }
+
+    /** Writes the image in the format (png, jpg, ...) to the stream. */
+    public static void writeImage(java.awt.image.RenderedImage image, String format, java.io.OutputStream out) throws java.io.IOException {
+        javax.imageio.ImageIO.write(image, format, out);
+    }
+
+    /** The class-path resource at the path, looked up from the class; null when there is none. */
+    public static java.io.InputStream getResourceAsStream(String path, Class<?> cls) {
+        return cls.getResourceAsStream(path);
     }
 }

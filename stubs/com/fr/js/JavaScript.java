@@ -27,4 +27,12 @@ public interface JavaScript {
 
     /** The script's JavaScript text for the client. */
     String createJS(Repository repository);
+
+    /** The script's configuration for the page: its kind and its JavaScript text. */
+    default com.fr.json.JSONObject createJSONObject(Repository repository) throws com.fr.json.JSONException {
+        com.fr.json.JSONObject jo = new com.fr.json.JSONObject();
+        jo.put("type", getClass().getSimpleName());
+        jo.put("javascript", createJS(repository));
+        return jo;
+    }
 }

@@ -4,4 +4,31 @@ package com.fr.js;
  * Stand-in for the maker's NameJavaScript class.
  */
 public class NameJavaScript {
+
+    private String name;
+    private JavaScript javaScript;
+
+    public NameJavaScript() {
+    }
+
+    public NameJavaScript(String name, JavaScript javaScript) {
+        this.name = name;
+        this.javaScript = javaScript;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public JavaScript getJavaScript() {
+        return javaScript;
+    }
+
+    public void setJavaScript(JavaScript javaScript) {
+        this.javaScript = javaScript;
+    }
 }

@@ -20,4 +20,9 @@ public class JSONFactory {
     public static <T> T createJSON(JSON kind, String text) throws JSONException {
         return (T) (kind == JSON.ARRAY ? new JSONArray(text) : new JSONObject(text));
     }
+
+    /** A JSONArray of the values. */
+    public static JSONArray createJSON(java.util.Collection<?> values) {
+        return new JSONArray(values);
+    }
 }

@@ -17,4 +17,9 @@ public final class LogUtils {
     public static void recordPrintInformation(String templatePath, Map parameters, DeclareRecordType type, SessionProvider session) {
         FineLoggerFactory.getLogger().info("Print " + type + " of " + templatePath + " with " + parameters);
     }
+
+    /** Records that the user ran the template (by its id) with the submitted parameters. */
+    public static void recordParamsExeRecord(String templateId, String parameters, String userName) {
+        FineLoggerFactory.getLogger().info("Template " + templateId + " run by " + userName + " with " + parameters);
+    }
 }

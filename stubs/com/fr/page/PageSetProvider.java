@@ -9,4 +9,10 @@ public interface PageSetProvider {
     ReportPageProvider getPage(int index);
 
     int size();
+
+    /** The page set to export, walked page by page. */
+    PageSetProvider traverse4Export();
+
+    /** Frees what the pages hold. */
+    void release();
 }

@@ -1,9 +1,10 @@
 package com.fr.page;
 
-import com.fr.stable.ColumnRow;
-import com.fr.json.JSONObject;
-import com.fr.stable.web.Repository;
 import com.fr.general.Background;
+import com.fr.json.JSONObject;
+import com.fr.stable.ColumnRow;
+import com.fr.stable.unit.UNIT;
+import com.fr.stable.web.Repository;
 
 /**
  * Stand-in for the maker's report settings (paper, margins, frozen cells, ...).
@@ -22,4 +23,19 @@ public interface ReportSettingsProvider extends Cloneable {
 
     /** The background of the report's pages, or null. */
     Background getBackground();
+
+    /** The height of the page header. */
+    UNIT getHeaderHeight();
+
+    /** The height of the page footer. */
+    UNIT getFooterHeight();
+
+    /** Whether the background is exported with the report. */
+    boolean isExportBackground();
+
+
+    void setPaperSetting(PaperSettingProvider paperSetting);
+
+    /** How cells shrink to fit their content (0, 1 or 2). */
+    int getShrinkToFitMode();
 }

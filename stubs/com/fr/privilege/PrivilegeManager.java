@@ -17,4 +17,22 @@ public class PrivilegeManager {
         res.sendError(HttpServletResponse.SC_FORBIDDEN, "Only the root manager may do this.");
         return false;
     }
+
+
+    private static final PrivilegeManagerProvider NO_ROOT = new PrivilegeManagerProvider() {
+        @Override
+        public String getRootManagerName() {
+            throw new IllegalStateException("No root manager is set up in this build.");
+        }
+
+        @Override
+        public String getRootManagerPassword() {
+            throw new IllegalStateException("No root manager is set up in this build.");
+        }
+    };
+
+    /** The authority settings: there is no root manager, so asking for its account fails. */
+    public static PrivilegeManagerProvider getProviderInstance() {
+        return NO_ROOT;
+    }
 }

@@ -127,4 +127,10 @@ public class Calculator implements com.fr.stable.script.CalculatorProvider {
     public void putConnection(String name, java.sql.Connection connection) {
         connections.put(name, connection);
     }
+
+    /** The calculator itself. */
+    @Override
+    public Object asInstance() {
+        return this;
+    }
 }

@@ -14,4 +14,9 @@ public class CommonUtils {
     public static boolean equals(double a, double b) {
         return Math.abs(a - b) < 1e-6;
     }
+
+    /** The text with the characters that could open a script in a page escaped; null stays null. */
+    public static String replaceScript4Xss(String text) {
+        return StableUtils.replaceScript4Xss(text);
+    }
 }

@@ -1,7 +1,9 @@
 package com.fr.stable;
 
 /**
- * Stand-in for the maker's FCloneable interface.
+ * Stand-in for the maker's cloneable contract with a public clone.
  */
-public interface FCloneable {
+public interface FCloneable extends Cloneable {
+
+    Object clone() throws CloneNotSupportedException;
 }

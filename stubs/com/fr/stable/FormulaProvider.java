@@ -8,4 +8,13 @@ public interface FormulaProvider {
     String getContent();
 
     Object getResult();
+
+
+    /** The text without a leading "=". */
+    String getPureContent();
+
+    void setResult(Object result);
+
+    /** Evaluates the formula with the calculator. */
+    Object evalValue(com.fr.stable.script.CalculatorProvider calculator) throws UtilEvalError;
 }

@@ -53,4 +53,10 @@ public class ListMap<K, V> {
     public int size() {
         return keys.size();
     }
+
+    /** Removes every entry. */
+    public void clear() {
+        keys.clear();
+        values.clear();
+    }
 }

@@ -66,4 +66,27 @@ public class AttachmentHelper {
             return new byte[0];
         }
     }
+
+    /** Keeps the image, drawn at the width and height given, as an attachment of the format ("png", "jpg") under a new id. */
+    public static Attachment addAttachment(Image image, String format, int width, int height, AttachmentScope scope) {
+        String id = UUID.randomUUID().toString();
+        String type = format == null ? "png" : format;
+        byte[] bytes = new byte[0];
+        if (image != null) {
+            BufferedImage buffered = new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = buffered.createGraphics();
+            g.drawImage(image, 0, 0, Math.max(1, width), Math.max(1, height), null);
+            g.dispose();
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(buffered, type, out);
+                bytes = out.toByteArray();
+            } catch (IOException e) {
+                bytes = new byte[0];
+            }
+        }
+        Attachment attachment = new Attachment(id, id + "." + type, bytes);
+        ATTACHMENTS.put(id, attachment);
+        return attachment;
+    }
 }

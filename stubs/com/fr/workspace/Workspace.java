@@ -7,4 +7,14 @@ public interface Workspace {
 
     /** The workspace folder's path. */
     String getPath();
+
+    /** True for a workspace on this machine (the only kind in this build). */
+    default boolean isLocal() {
+        return true;
+    }
+
+    /** The connection to a remote workspace; none for a local one. */
+    default WorkspaceConnection getConnection() {
+        return null;
+    }
 }

@@ -108,4 +108,23 @@ public class IntList {
         size--;
         return value;
     }
+
+    /** Adds all the values of the other list, in order. */
+    public void addAll(IntList other) {
+        if (other != null) {
+            for (int i = 0, n = other.size(); i < n; i++) {
+                add(other.get(i));
+            }
+        }
+    }
+
+    /** The index of the first equal value, or -1. */
+    public int indexOf(int value) {
+        for (int i = 0; i < size; i++) {
+            if (data[i] == value) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -1,7 +1,43 @@
 package com.fr.chart.chartdata;
 
 /**
- * Stand-in for the maker's BubbleSeriesValue class.
+ * Stand-in for the maker's bubble series of a cell data definition: name, x, y and size settings.
  */
-public class BubbleSeriesValue {
+public class BubbleSeriesValue extends SeriesDefinition {
+
+    private Object bubbleSeriesX;
+    private Object bubbleSeriesY;
+    private Object bubbleSeriesSize;
+
+    public Object getBubbleSereisName() {
+        return getSeriesName();
+    }
+
+    public void setBubbleSereisName(Object name) {
+        setSeriesName(name);
+    }
+
+    public Object getBubbleSeriesX() {
+        return bubbleSeriesX;
+    }
+
+    public void setBubbleSeriesX(Object bubbleSeriesX) {
+        this.bubbleSeriesX = bubbleSeriesX;
+    }
+
+    public Object getBubbleSeriesY() {
+        return bubbleSeriesY;
+    }
+
+    public void setBubbleSeriesY(Object bubbleSeriesY) {
+        this.bubbleSeriesY = bubbleSeriesY;
+    }
+
+    public Object getBubbleSeriesSize() {
+        return bubbleSeriesSize;
+    }
+
+    public void setBubbleSeriesSize(Object bubbleSeriesSize) {
+        this.bubbleSeriesSize = bubbleSeriesSize;
+    }
 }

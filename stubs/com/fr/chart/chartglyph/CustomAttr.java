@@ -1,7 +1,7 @@
 package com.fr.chart.chartglyph;
 
 /**
- * Stand-in for the maker's CustomAttr class.
+ * Stand-in for the maker's default condition of a combined (custom) old-style chart.
  */
-public class CustomAttr {
+public class CustomAttr extends ConditionAttr {
 }

@@ -1,7 +1,7 @@
 package com.fr.chartx.data;
 
 /**
- * Stand-in for the maker's AbstractDataDefinitionToResult class.
+ * Stand-in for the maker's data definition whose data is worked out into a result.
  */
-public class AbstractDataDefinitionToResult {
+public abstract class AbstractDataDefinitionToResult extends AbstractDataDefinition {
 }

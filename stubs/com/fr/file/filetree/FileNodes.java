@@ -33,4 +33,27 @@ public class FileNodes {
         }
         return nodes;
     }
+
+    /**
+     * The files under the path (and, when recursive, under its folders) whose names end with one
+     * of the extensions.
+     */
+    public FileNode[] list(String path, com.fr.base.extension.FileExtension[] extensions, boolean recursive) throws Exception {
+        java.util.List<FileNode> found = new java.util.ArrayList<FileNode>();
+        for (FileNode node : list(path)) {
+            if (node.isDirectory()) {
+                if (recursive) {
+                    found.addAll(Arrays.asList(list(node.getEnvPath(), extensions, true)));
+                }
+                continue;
+            }
+            for (int i = 0; extensions != null && i < extensions.length; i++) {
+                if (extensions[i].matchExtension(node.getEnvPath())) {
+                    found.add(node);
+                    break;
+                }
+            }
+        }
+        return found.toArray(new FileNode[found.size()]);
+    }
 }

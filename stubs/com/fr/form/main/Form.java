@@ -18,7 +18,7 @@ import com.fr.report.fit.ReportFitAttr;
  * Stand-in for the maker's form template: a layout of widgets and its data sets. Calculating
  * and drawing a form is the form engine's work, which this build does not have.
  */
-public class Form implements TableDataSource, Cloneable {
+public class Form implements TableDataSource, Cloneable, com.fr.base.io.IOFile {
 
     private WLayout container = new WLayout();
     private Map<String, TableData> tableDataMap = new LinkedHashMap<String, TableData>();
@@ -121,5 +121,45 @@ public class Form implements TableDataSource, Cloneable {
                 traversalFormWidget(layout.getWidget(i), gather);
             }
         }
+    }
+
+    /** The widget of that name together with its place in its layout; here the widget itself, or null. */
+    public Widget getWidgetWithBound(String name) {
+        return getWidgetByName(name);
+    }
+
+    /**
+     * Resizes the form's widgets to the page size the parameters give (_PAPERWIDTH,
+     * _PAPERHEIGHT). Laying out form widgets is the form engine's work, which this build does not
+     * carry, so the sizes stay as they are.
+     */
+    public void resizeFormElems(Map parameters) {
+    }
+
+    private final Map<String, com.fr.stable.fun.IOFileAttrMark> attrMarks = new HashMap<String, com.fr.stable.fun.IOFileAttrMark>();
+
+    /** The form's mark attribute of that name, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends com.fr.stable.fun.IOFileAttrMark> T getAttrMark(String name) {
+        return (T) attrMarks.get(name);
+    }
+
+    /** The parameters the form declares: none are read by this stand-in. */
+    public com.fr.base.Parameter[] getParameters() {
+        return new com.fr.base.Parameter[0];
+    }
+
+    /** Hides the widgets whose visibility formulas say so: that is the form engine's work, so nothing changes. */
+    public void dealInVisible() {
+    }
+
+    /** Executes the form's report blocks: the form engine's work, which this build does not carry. */
+    public void executeElementCases(com.fr.stable.web.SessionProvider session, Map parameters) {
+        throw new UnsupportedOperationException("Executing form blocks needs the form engine.");
+    }
+
+    /** The value of the cell of the block: blocks are executed by the form engine, so none here (null). */
+    public Object getCellValueInElementcase(String blockName, String cellPosition) {
+        return null;
     }
 }

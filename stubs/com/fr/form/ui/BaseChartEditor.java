@@ -18,7 +18,12 @@ public class BaseChartEditor extends Widget {
     }
 
     /** The chart's configuration for the client, at the given size in pixels. */
-    public JSONObject createJSONConfig2Show(int width, int height, Repository repository, Calculator calculator) throws Exception {
+    public JSONObject createJSONConfig2Show(int width, int height, Repository repository, Calculator calculator) {
+        throw new UnsupportedOperationException("Drawing charts needs the chart engine.");
+    }
+
+    /** The painter of the widget's charts. */
+    public com.fr.base.chart.BaseChartPainter getChartPainter() {
         throw new UnsupportedOperationException("Drawing charts needs the chart engine.");
     }
 }

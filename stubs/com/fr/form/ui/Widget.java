@@ -5,14 +5,10 @@ package com.fr.form.ui;
  */
 public abstract class Widget implements Cloneable {
 
-    private String widgetName;
+    protected String widgetName;
 
     public String getWidgetName() {
         return widgetName;
-    }
-
-    public void setWidgetName(String widgetName) {
-        this.widgetName = widgetName;
     }
 
     /** True when this widget is an instance of one of the types. */
@@ -56,5 +52,26 @@ public abstract class Widget implements Cloneable {
     /** The value as the widget's configuration holds it: the value itself. */
     public Object value2Config(Object value, com.fr.stable.script.CalculatorProvider calculator) {
         return value;
+    }
+
+    /** The value the page sent, turned into the widget's kind of value; the text itself here. */
+    public Object dealWithPresentableValue(String value) {
+        return value;
+    }
+
+    private boolean visible = true;
+
+    /** Whether the widget is shown; widgets are shown unless hidden. */
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+
+    public void setWidgetName(String widgetName) {
+        this.widgetName = widgetName;
     }
 }

@@ -29,4 +29,9 @@ public class WidgetManager {
         /** A new widget made from the definition. */
         Widget toWidget();
     }
+
+    /** The widget icon set. */
+    public IconManager getIconManager() {
+        return WidgetInfoConfig.getInstance().getIconManager();
+    }
 }

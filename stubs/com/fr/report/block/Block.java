@@ -15,4 +15,11 @@ public interface Block extends Cloneable {
      * True when the block is a grid of cells.
      */
     boolean isCells();
+
+    /**
+     * True when the block keeps the width it was given instead of its content's.
+     */
+    boolean isFreezeWidth();
+
+    boolean isFreezeHeight();
 }

@@ -7,6 +7,7 @@ import com.fr.json.JSONObject;
 import com.fr.page.PaperSettingProvider;
 import com.fr.page.ReportSettingsProvider;
 import com.fr.stable.ColumnRow;
+import com.fr.stable.unit.UNIT;
 import com.fr.stable.web.Repository;
 
 /**
@@ -18,7 +19,7 @@ public class ReportSettings implements ReportSettingsProvider {
     /** The settings of a report that has none of its own. */
     public static final ReportSettingsProvider DEFAULTSETTINGS = new ReportSettings();
 
-    private final PaperSettingProvider paperSetting = new PaperSetting();
+    private PaperSettingProvider paperSetting = new PaperSetting();
 
     @Override
     public ColumnRow getWriteFrozenColumnRow() {
@@ -48,5 +49,34 @@ public class ReportSettings implements ReportSettingsProvider {
         jo.put("marginBottom", margin.getBottom().toMMValue4Scale2());
         jo.put("marginRight", margin.getRight().toMMValue4Scale2());
         return jo;
+    }
+
+    /** The settings have no page header or footer of their own. */
+    @Override
+    public UNIT getHeaderHeight() {
+        return UNIT.ZERO;
+    }
+
+    @Override
+    public UNIT getFooterHeight() {
+        return UNIT.ZERO;
+    }
+
+    @Override
+    public boolean isExportBackground() {
+        return true;
+    }
+
+
+    @Override
+    public void setPaperSetting(PaperSettingProvider paperSetting) {
+        this.paperSetting = paperSetting;
+    }
+
+    private int shrinkToFitMode;
+
+    @Override
+    public int getShrinkToFitMode() {
+        return shrinkToFitMode;
     }
 }

@@ -17,4 +17,11 @@ public class WebWrite {
     public boolean isShowWidgets() {
         return showWidgets;
     }
+
+    private boolean viewAtLeft;
+
+    /** Whether the data-entry page is shown at the left (else centred). */
+    public boolean isViewAtLeft() {
+        return viewAtLeft;
+    }
 }

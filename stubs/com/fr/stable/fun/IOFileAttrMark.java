@@ -5,4 +5,9 @@ package com.fr.stable.fun;
  */
 public interface IOFileAttrMark {
     IOFileAttrMark clone();
+
+    /** The name a book holds the mark under (its XML tag); by default the simple class name. */
+    default String xmlTag() {
+        return getClass().getSimpleName();
+    }
 }

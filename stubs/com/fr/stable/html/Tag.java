@@ -139,4 +139,9 @@ public class Tag {
         styles.putAll(source.styles);
         return this;
     }
+
+    /** The value of the attribute, or null when the tag has none of that name. */
+    public String getAttr(String key) {
+        return attributes.get(key);
+    }
 }

@@ -29,4 +29,7 @@ public interface CalculatorProvider {
     void removeNameSpace(NameSpace nameSpace);
 
     CalculatorLocator getLocator();
+
+    /** The calculator behind this provider. */
+    Object asInstance();
 }

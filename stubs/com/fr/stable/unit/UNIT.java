@@ -85,4 +85,8 @@ public abstract class UNIT implements java.io.Serializable {
     public String toString() {
         return fu + "FU";
     }
+
+    public boolean not_equal_zero() {
+        return !equal_zero();
+    }
 }

@@ -12,4 +12,7 @@ public class UNITConstants {
 
     private UNITConstants() {
     }
+
+    /** The height of a row whose height is not set: 19 pixels at 96 dpi. */
+    public static final UNIT DEFAULT_ROW_HEIGHT = FU.valueOfPix(19, 96);
 }

@@ -19,4 +19,34 @@ public class ReportWebAttr {
     public boolean isViewAtCenter() {
         return false;
     }
+
+    private com.fr.general.Background background;
+
+    /** The background of the browser window around the report; null for none. */
+    public com.fr.general.Background getBackground() {
+        return background;
+    }
+
+    private com.fr.report.web.WebPage webPage;
+
+    /** The paged view's settings, or null when none are set. */
+    public com.fr.report.web.WebPage getWebPage() {
+        return webPage;
+    }
+
+    public void setWebPage(com.fr.report.web.WebPage webPage) {
+        this.webPage = webPage;
+    }
+
+    private final java.util.Map<Integer, com.fr.report.web.ToolBarManager[]> toolBarManagers =
+            new java.util.HashMap<Integer, com.fr.report.web.ToolBarManager[]>();
+
+    /** The toolbars set for the view of that kind, or null when none are set. */
+    public com.fr.report.web.ToolBarManager[] getToolBarManagers(int viewType) {
+        return toolBarManagers.get(viewType);
+    }
+
+    public void setToolBarManagers(int viewType, com.fr.report.web.ToolBarManager[] managers) {
+        toolBarManagers.put(viewType, managers);
+    }
 }

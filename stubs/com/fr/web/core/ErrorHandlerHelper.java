@@ -26,6 +26,12 @@ public final class ErrorHandlerHelper {
      */
     public static class ErrorHandler {
 
+        /** Logs the error and writes its message as the response. */
+        public void error(HttpServletRequest req, HttpServletResponse res, Throwable e) {
+            FineLoggerFactory.getLogger().error(e.getMessage(), e);
+            error(req, res, e.getMessage());
+        }
+
         public void error(HttpServletRequest req, HttpServletResponse res, String message) {
             FineLoggerFactory.getLogger().error(message);
             try {

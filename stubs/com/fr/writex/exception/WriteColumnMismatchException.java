@@ -6,7 +6,7 @@ import java.sql.SQLException;
  * Stand-in for the maker's write-back error of a value that does not fit its column; keeps the
  * value (or the cell) that defined it.
  */
-public class WriteColumnMismatchException extends SQLException {
+public class WriteColumnMismatchException extends SQLException implements ResolvableThrown {
 
     private String defineValue;
 

@@ -12,10 +12,6 @@ public class WLayout extends Widget {
 
     private List<Widget> widgets = new ArrayList<Widget>();
 
-    public void addWidget(Widget widget) {
-        widgets.add(widget);
-    }
-
     public int getWidgetCount() {
         return widgets.size();
     }
@@ -40,6 +36,33 @@ public class WLayout extends Widget {
         for (Widget widget : widgets) {
             if (name != null && name.equals(widget.getWidgetName())) {
                 return widget;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shows or hides the held widget and lays the form out again, writing the new places into
+     * the JSON object. Laying a form out is the form engine's work, which this build does not
+     * carry.
+     */
+    public void setCompVisible(Widget widget, com.fr.json.JSONObject jo, boolean visible, com.fr.form.main.Form form,
+                               java.util.Map pageSetUpConfig) {
+        throw new UnsupportedOperationException("Laying out a form needs the form engine.");
+    }
+
+    private String customTitleName;
+
+    /** The title the form page is shown under when the layout sets one; null otherwise. */
+    public String getCustomTitleName() {
+        return customTitleName;
+    }
+
+    /** The bounds wrapper this layout holds the widget in, or null when it holds no such wrapper. */
+    public Widget getBoundsWidget(Widget widget) {
+        for (Widget w : widgets) {
+            if (w instanceof com.fr.form.ui.widget.CRBoundsWidget && ((com.fr.form.ui.widget.CRBoundsWidget) w).getWidget() == widget) {
+                return w;
             }
         }
         return null;

@@ -1,7 +1,104 @@
 package com.fr.plugin.chart.base;
 
+import com.fr.chart.base.DataSeriesCondition;
+import com.fr.chartx.config.info.LabelConfig;
+import com.fr.general.ComparatorUtils;
+import com.fr.json.JSONException;
+import com.fr.json.JSONObject;
+import com.fr.stable.web.Repository;
+import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.stable.xml.XMLableReader;
+
 /**
- * Stand-in for the maker's AttrLabel class.
+ * Stand-in for the maker's data label condition of the newer charts: shown or not, and its details.
  */
-public class AttrLabel {
+public class AttrLabel extends DataSeriesCondition {
+
+    public static final String XML_TAG = "AttrLabel";
+
+    private boolean enable;
+    private AttrLabelDetail attrLabelDetail;
+
+    public AttrLabel() {
+        this.attrLabelDetail = createAttrLabelDetail();
+    }
+
+    /** The details a new label starts with. */
+    protected AttrLabelDetail createAttrLabelDetail() {
+        return new AttrLabelDetail();
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public AttrLabelDetail getAttrLabelDetail() {
+        return attrLabelDetail;
+    }
+
+    public void setAttrLabelDetail(AttrLabelDetail attrLabelDetail) {
+        this.attrLabelDetail = attrLabelDetail;
+    }
+
+    /** The label's settings for the usage record. */
+    public LabelConfig getBuryingPointLabelConfig() {
+        LabelConfig config = new LabelConfig();
+        config.setLabelVisible(String.valueOf(enable));
+        return config;
+    }
+
+    @Override
+    public JSONObject toJSONObject(Repository repository) throws JSONException {
+        JSONObject jo = attrLabelDetail.getContent().toJSONObject();
+        jo.put("enabled", enable);
+        jo.put("position", attrLabelDetail.getPosition());
+        return jo;
+    }
+
+    @Override
+    public String getConditionType() {
+        return XML_TAG;
+    }
+
+    @Override
+    public void writeXML(XMLPrintWriter writer) {
+        writer.startTAG(XML_TAG).startTAG("Attr").attr("enable", enable).end();
+        attrLabelDetail.writeXML(writer);
+        writer.end();
+    }
+
+    @Override
+    public void readXML(XMLableReader reader) {
+        if (!reader.isChildNode()) {
+            return;
+        }
+        String tag = reader.getTagName();
+        if ("Attr".equals(tag)) {
+            enable = reader.getAttrAsBoolean("enable", false);
+        } else if (AttrLabelDetail.XML_TAG.equals(tag)) {
+            reader.readXMLObject(attrLabelDetail);
+        }
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        AttrLabel c = (AttrLabel) super.clone();
+        c.attrLabelDetail = (AttrLabelDetail) attrLabelDetail.clone();
+        return c;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj != null && obj.getClass() == getClass() && enable == ((AttrLabel) obj).enable
+                && ComparatorUtils.equals(attrLabelDetail, ((AttrLabel) obj).attrLabelDetail);
+    }
+
+    @Override
+    public int hashCode() {
+        return enable ? 1 : 0;
+    }
 }

@@ -1,7 +1,116 @@
 package com.fr.plugin.chart.base;
 
+import com.fr.chart.base.DataSeriesCondition;
+import com.fr.chartx.config.info.TooltipConfig;
+import com.fr.general.ComparatorUtils;
+import com.fr.json.JSONException;
+import com.fr.json.JSONObject;
+import com.fr.stable.web.Repository;
+import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.stable.xml.XMLableReader;
+
 /**
- * Stand-in for the maker's AttrTooltip class.
+ * Stand-in for the maker's tooltip condition of the newer charts: shown or not, whether it lists
+ * all series, and its content.
  */
-public class AttrTooltip {
+public class AttrTooltip extends DataSeriesCondition {
+
+    public static final String XML_TAG = "AttrTooltip";
+
+    private boolean enable = true;
+    private boolean showMutiSeries;
+    private AttrTooltipContent content;
+
+    public AttrTooltip() {
+        this.content = createAttrTooltipContent();
+    }
+
+    /** The content a new tooltip starts with. */
+    protected AttrTooltipContent createAttrTooltipContent() {
+        return new AttrTooltipContent();
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public boolean isShowMutiSeries() {
+        return showMutiSeries;
+    }
+
+    public void setShowMutiSeries(boolean showMutiSeries) {
+        this.showMutiSeries = showMutiSeries;
+    }
+
+    public AttrTooltipContent getContent() {
+        return content;
+    }
+
+    public void setContent(AttrTooltipContent content) {
+        this.content = content;
+    }
+
+    /** The tooltip's settings for the usage record. */
+    public TooltipConfig getBuryingPointTooltipConfig() {
+        TooltipConfig config = new TooltipConfig();
+        config.setTooltipVisible(String.valueOf(enable));
+        return config;
+    }
+
+    @Override
+    public JSONObject toJSONObject(Repository repository) throws JSONException {
+        JSONObject jo = content.toJSONObject();
+        jo.put("enabled", enable);
+        jo.put("shared", showMutiSeries);
+        return jo;
+    }
+
+    @Override
+    public String getConditionType() {
+        return XML_TAG;
+    }
+
+    @Override
+    public void writeXML(XMLPrintWriter writer) {
+        writer.startTAG(XML_TAG).startTAG("Attr").attr("enable", enable).attr("showMutiSeries", showMutiSeries).end();
+        content.writeXML(writer);
+        writer.end();
+    }
+
+    @Override
+    public void readXML(XMLableReader reader) {
+        if (!reader.isChildNode()) {
+            return;
+        }
+        String tag = reader.getTagName();
+        if ("Attr".equals(tag)) {
+            enable = reader.getAttrAsBoolean("enable", true);
+            showMutiSeries = reader.getAttrAsBoolean("showMutiSeries", false);
+        } else if (AttrTooltipContent.XML_TAG.equals(tag)) {
+            reader.readXMLObject(content);
+        }
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        AttrTooltip c = (AttrTooltip) super.clone();
+        c.content = (AttrTooltipContent) content.clone();
+        return c;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj != null && obj.getClass() == getClass() && enable == ((AttrTooltip) obj).enable
+                && showMutiSeries == ((AttrTooltip) obj).showMutiSeries
+                && ComparatorUtils.equals(content, ((AttrTooltip) obj).content);
+    }
+
+    @Override
+    public int hashCode() {
+        return enable ? 1 : 0;
+    }
 }

@@ -1,7 +1,60 @@
 package com.fr.plugin.chart.base;
 
 /**
- * Stand-in for the maker's VanChartZoom class.
+ * Stand-in for the maker's zoom tool of a chart: shown or not, its type, range and resizing.
  */
-public class VanChartZoom {
+public class VanChartZoom implements Cloneable, java.io.Serializable {
+
+    private boolean zoomVisible;
+    private String zoomType = "none";
+    private Object from = "";
+    private Object to = "";
+    private boolean zoomResize = true;
+
+    public boolean isZoomVisible() {
+        return zoomVisible;
+    }
+
+    public void setZoomVisible(boolean zoomVisible) {
+        this.zoomVisible = zoomVisible;
+    }
+
+    public String getZoomType() {
+        return zoomType;
+    }
+
+    public void setZoomType(String zoomType) {
+        this.zoomType = zoomType;
+    }
+
+    /** The start of the zoom range: a value or a formula. */
+    public Object getFrom() {
+        return from;
+    }
+
+    public void setFrom(Object from) {
+        this.from = from;
+    }
+
+    /** The end of the zoom range: a value or a formula. */
+    public Object getTo() {
+        return to;
+    }
+
+    public void setTo(Object to) {
+        this.to = to;
+    }
+
+    public boolean isZoomResize() {
+        return zoomResize;
+    }
+
+    public void setZoomResize(boolean zoomResize) {
+        this.zoomResize = zoomResize;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 }

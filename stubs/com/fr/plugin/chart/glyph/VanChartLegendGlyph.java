@@ -1,7 +1,9 @@
 package com.fr.plugin.chart.glyph;
 
+import com.fr.chart.chartglyph.LegendGlyph;
+
 /**
- * Stand-in for the maker's VanChartLegendGlyph class.
+ * Stand-in for the maker's legend of the newer charts; no drawing engine.
  */
-public class VanChartLegendGlyph {
+public class VanChartLegendGlyph extends LegendGlyph {
 }

@@ -1,7 +1,29 @@
 package com.fr.plugin.chart.map;
 
+import com.fr.plugin.chart.glyph.VanChartDataPoint;
+import com.fr.plugin.chart.map.data.MapAreaNameValue;
+
 /**
- * Stand-in for the maker's VanChartMapDataPoint class.
+ * Stand-in for the maker's data point of a map: its map item and the chart type of its layer.
  */
-public class VanChartMapDataPoint {
+public class VanChartMapDataPoint extends VanChartDataPoint {
+
+    private String chartType;
+    private MapAreaNameValue mapAreaNameValue;
+
+    public String getChartType() {
+        return chartType;
+    }
+
+    public void setChartType(String chartType) {
+        this.chartType = chartType;
+    }
+
+    public MapAreaNameValue getMapAreaNameValue() {
+        return mapAreaNameValue;
+    }
+
+    public void setMapAreaNameValue(MapAreaNameValue mapAreaNameValue) {
+        this.mapAreaNameValue = mapAreaNameValue;
+    }
 }

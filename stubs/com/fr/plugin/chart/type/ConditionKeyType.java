@@ -1,8 +1,10 @@
 package com.fr.plugin.chart.type;
 
 /**
- * Stand-in for the maker's ConditionKeyType enum.
+ * Stand-in for the maker's kinds of value a chart condition checks.
  */
 public enum ConditionKeyType {
-    ;
+    CATEGORY,
+    SERIES,
+    VALUE
 }

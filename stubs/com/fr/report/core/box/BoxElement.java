@@ -1,6 +1,7 @@
 package com.fr.report.core.box;
 
 import java.util.Iterator;
+import com.fr.report.core.node.ANode;
 
 /**
  * Stand-in for the maker's expanded cell box of the report engine: the result cells it yields.
@@ -9,4 +10,13 @@ public interface BoxElement {
 
     /** The result cells of the box. */
     Iterator getResultBoxIterator();
+
+    /** The box this element belongs to. */
+    BoxElementBox getBEB();
+
+    /** The left parent of the element, or null. */
+    ANode getLeftNE();
+
+    /** The upper parent of the element, or null. */
+    ANode getUpNE();
 }

@@ -16,4 +16,22 @@ public interface BoxElementBox {
     String getColName4ADHOCGroup();
 
     int getAnalysisType();
+
+    /** The column of the box's cell. */
+    int getColumnIndex();
+
+    /** The row of the box's cell. */
+    int getRowIndex();
+
+    /** How the box expands: 0 down (rows), 1 across (columns), 2 both. */
+    int getSortType();
+
+    /** The box leading this one from the left, or null. */
+    BoxElementBox getLeftLeadBEB();
+
+    /** The box leading this one from above, or null. */
+    BoxElementBox getUpLeadBEB();
+
+    /** The column name of an ad hoc group's result, or null. */
+    String getColName4ADHOCGroupResult();
 }

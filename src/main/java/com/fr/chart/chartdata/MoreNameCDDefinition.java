@@ -61,7 +61,7 @@ public class MoreNameCDDefinition extends NormalTableDataDefinition {
 			} else {
 				add2Value2DList(dataModel, bb, columns, a);
 			}
-			chartData = getNormalChartData(bb, a.toArray(new Object[a.size()][]));
+			chartData = getNormalChartData(bb, (Object[][]) a.toArray(new Object[a.size()][]));
 		} catch (TableDataException e) {
 			FineLoggerFactory.getLogger().error(e.getMessage(), e);
 		}

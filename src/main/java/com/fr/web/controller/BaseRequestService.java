@@ -14,16 +14,13 @@ import javax.servlet.http.HttpServletResponse;
  */
 public abstract class BaseRequestService {
 
-    /** Markers that name a group of templates, and one template. */
-    private static final String[] GROUP_MARKERS = {"viewlets", "reportlets"};
-    private static final String[] SINGLE_MARKERS = {"viewlet", "reportlet"};
-
-    /** Creators of report weblets, tried in this order (a class creator makes none for a template file). */
-    private static final String[] REPORT_GROUP_CREATORS = {
-            "com.fr.web.reportlet.ClassGroupReportletCreator",
-            "com.fr.web.reportlet.GroupReportletCreator"
-    };
+    /**
+     * Creators of report weblets, tried in this order: groups of templates before single ones, and
+     * the class creators (which make none for a template file) before the template creators.
+     */
     private static final String[] REPORT_CREATORS = {
+            "com.fr.web.reportlet.ClassGroupReportletCreator",
+            "com.fr.web.reportlet.GroupReportletCreator",
             "com.fr.web.reportlet.ClassReportletCreator",
             "com.fr.web.reportlet.ReportletCreator"
     };
@@ -34,34 +31,21 @@ public abstract class BaseRequestService {
      * @param path the view path, {@link ViewRequestConstants#REPORT_VIEW_PATH} or {@link ViewRequestConstants#FORM_VIEW_PATH}
      */
     protected void preview(HttpServletRequest req, HttpServletResponse res, String path) throws Exception {
-        for (String className : creatorsOf(req, path)) {
-            Weblet weblet = creator(className).createWebletByRequest(req, res);
+        // no creator of form weblets in this program
+        String[] creators = ViewRequestConstants.REPORT_VIEW_PATH.equals(path) ? REPORT_CREATORS : new String[0];
+        for (String className : creators) {
+            AbstractWebletCreator creator = creator(className);
+            if (creator.queryPath(req).getPath() == null) {
+                // the request names no template under this creator's markers
+                continue;
+            }
+            Weblet weblet = creator.createWebletByRequest(req, res);
             if (weblet != null) {
                 weblet.dealWeblet(req, res);
                 return;
             }
         }
         res.sendError(HttpServletResponse.SC_NOT_FOUND, "No template for " + path);
-    }
-
-    private static String[] creatorsOf(HttpServletRequest req, String path) {
-        if (!ViewRequestConstants.REPORT_VIEW_PATH.equals(path)) {
-            // no creator of form weblets in this program
-            return new String[0];
-        }
-        if (names(req, GROUP_MARKERS)) {
-            return REPORT_GROUP_CREATORS;
-        }
-        return names(req, SINGLE_MARKERS) ? REPORT_CREATORS : new String[0];
-    }
-
-    private static boolean names(HttpServletRequest req, String[] markers) {
-        for (String marker : markers) {
-            if (req.getParameter(marker) != null || req.getAttribute(marker) != null) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The creator's own instance, its static KEY. */

@@ -1,7 +1,46 @@
 package com.fr.plugin.chart.wordcloud.data;
 
+import com.fr.base.chart.chartdata.ChartData;
+import com.fr.base.chart.chartdata.model.DataProcessor;
+import com.fr.chart.chartdata.TableDataDefinition;
+import com.fr.general.data.DataModel;
+
 /**
- * Stand-in for the maker's WordCloudTableDefinition class.
+ * Stand-in for the maker's data set definition of a word cloud: the target name and the word and value columns.
  */
-public class WordCloudTableDefinition {
+public class WordCloudTableDefinition extends TableDataDefinition {
+
+    private String name;
+    private String wordName;
+    private String wordValue;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getWordName() {
+        return wordName;
+    }
+
+    public void setWordName(String wordName) {
+        this.wordName = wordName;
+    }
+
+    public String getWordValue() {
+        return wordValue;
+    }
+
+    public void setWordValue(String wordValue) {
+        this.wordValue = wordValue;
+    }
+
+    /** Word cloud data is the word cloud engine's; none is made here. */
+    @Override
+    public ChartData createChartData(DataModel model, DataProcessor processor) {
+        throw new UnsupportedOperationException("Word cloud data needs the chart engine.");
+    }
 }

@@ -5,19 +5,7 @@ package com.fr.third.v2.lowagie.text;
  */
 public class Chunk extends com.lowagie.text.Chunk implements Element {
 
-    public Chunk() {
-        super();
-    }
-
     public Chunk(com.lowagie.text.Chunk ck) {
         super(ck);
-    }
-
-    public Chunk(String content) {
-        super(content);
-    }
-
-    public Chunk(String content, com.lowagie.text.Font font) {
-        super(content, font);
     }
 }

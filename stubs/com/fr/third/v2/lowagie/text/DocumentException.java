@@ -5,14 +5,6 @@ package com.fr.third.v2.lowagie.text;
  */
 public class DocumentException extends com.lowagie.text.DocumentException {
 
-    public DocumentException() {
-        super();
-    }
-
-    public DocumentException(String message) {
-        super(message);
-    }
-
     public DocumentException(Exception ex) {
         super(ex);
     }

@@ -2,23 +2,13 @@ package com.fr.third.v2.lowagie.text;
 
 import com.fr.third.v2.lowagie.text.html.simpleparser.HTMLWorker;
 
-import java.awt.Color;
-
 /**
  * Stand-in for the repackaged PDF library's font, on the real one.
  */
 public class Font extends com.lowagie.text.Font {
 
-    public Font() {
-        super();
-    }
-
     public Font(com.lowagie.text.Font other) {
         super(other);
-    }
-
-    public Font(int family, float size, int style, Color color) {
-        super(family, size, style, color);
     }
 
     /**

@@ -5,14 +5,6 @@ package com.fr.third.v2.lowagie.text;
  */
 public class List extends com.lowagie.text.List implements Element {
 
-    public List() {
-        super();
-    }
-
-    public List(boolean numbered) {
-        super(numbered);
-    }
-
     public List(boolean numbered, float symbolIndent) {
         super(numbered, symbolIndent);
     }

@@ -9,10 +9,6 @@ public class ListItem extends com.lowagie.text.ListItem implements Element {
         super();
     }
 
-    public ListItem(com.lowagie.text.Phrase phrase) {
-        super(phrase);
-    }
-
     /**
      * The symbol as a chunk of this package; a symbol of the real library is copied once.
      */

@@ -16,27 +16,11 @@ public class Paragraph extends com.lowagie.text.Paragraph implements Element {
         super();
     }
 
-    public Paragraph(com.lowagie.text.Phrase phrase) {
-        super(phrase);
-    }
-
-    public Paragraph(String text) {
-        super(text);
-    }
-
     public String getBackground() {
         return background;
     }
 
-    public void setBackground(String background) {
-        this.background = background;
-    }
-
     public HashMap getAttributes() {
         return attributes;
-    }
-
-    public void setAttributes(HashMap attributes) {
-        this.attributes = attributes == null ? new HashMap() : attributes;
     }
 }

@@ -343,7 +343,7 @@ public class DeprecatedDataConvertUtils {
         } else {
             // Layer order is kept. A layer that cannot be converted adds null in its place, so
             // indexes still line up with the source list.
-            for (AbstractDataDefinition dataDefinition : definitionProvider.getEachLayerDataDefinitionList()) {
+            for (ChartDataDefinitionProvider dataDefinition : definitionProvider.getEachLayerDataDefinitionList()) {
                 TopDefinitionProvider tableDataDefinition = convertToDeprecatedTopDefinition(dataDefinition);
                 drillMapDefinition.getEachLayerDataDefinitionList().add(tableDataDefinition);
             }

@@ -6,6 +6,7 @@ import com.fr.json.JSONObject;
 import com.fr.log.FineLoggerFactory;
 import com.fr.regist.FRCoreContext;
 import com.fr.regist.License;
+import com.fr.report.cell.CellElement;
 import com.fr.stable.ArrayUtils;
 import com.fr.stable.StringUtils;
 import com.fr.web.core.ActionCMD;
@@ -61,7 +62,7 @@ public class CalWriteCellAction implements ActionCMD {
 			String reportXML = WebUtils.getHTTPRequestParameter(req, "reportXML");
 			String editcells = WebUtils.getHTTPRequestParameter(req, "editcells");
 			Object writeResult = null;
-			List<EditCellParam> editCellParamList = new ArrayList<EditCellParam>();
+			List<CellElement> editCellParamList = new ArrayList<CellElement>();
 			if (StringUtils.isNotEmpty(reportXML)) {
 				String currentReportString = WBAssist.parseStrToXml(reportXML);
 				if(StringUtils.isNotEmpty(editcells)){

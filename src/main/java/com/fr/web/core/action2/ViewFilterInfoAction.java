@@ -159,7 +159,7 @@ public class ViewFilterInfoAction extends AnalysisBoxHelper implements ActionCMD
         if (superHeader == null) {
             return new FilterItem[0];
         }
-        IntList path = this.moveByPath(box, superHeader);
+        IntList path = this.findLeadPath(box, superHeader);
 
         BoxElement son = null;
         AnalyCellElement ace = null;

@@ -37,7 +37,7 @@ public class ViewGroupTypeAction extends AnalysisBoxHelper implements ActionCMD 
             return;
         }
 
-        BoxElementBox box = getBox(req, sessionInfo);
+        BoxElementBox box = getAnalysisBox(req, sessionInfo);
 
         JSONObject json = new JSONObject();
         PrintWriter pw = WebUtils.createPrintWriter(res);

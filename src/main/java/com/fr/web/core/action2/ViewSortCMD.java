@@ -7,7 +7,7 @@ import com.fr.regist.License;
 import com.fr.report.cell.AnalyCellElement;
 import com.fr.report.core.box.BoxElement;
 import com.fr.report.core.box.BoxElementBox;
-import com.fr.report.core.neighbor.NeighborElement;
+import com.fr.report.core.node.ANode;
 import com.fr.report.worksheet.AnalysisRWorkSheet;
 import com.fr.stable.ArrayUtils;
 import com.fr.stable.FT;
@@ -128,7 +128,7 @@ public class ViewSortCMD extends com.fr.web.core.action2.AnalysisBoxHelper imple
      * @param upMap 相邻元素
      * @return 原始数据map
      */
-    private Map collectBoxMap(BoxElementBox eb, BoxElementBox cea, boolean isRow, NeighborElement upMap) {
+    private Map collectBoxMap(BoxElementBox eb, BoxElementBox cea, boolean isRow, ANode upMap) {
         // All cells are collected under a single synthetic key, so they are sorted as one group.
         Map resultMap = new HashMap(1);
         ItemLimitHolder holder = new ItemLimitHolder();
@@ -145,7 +145,7 @@ public class ViewSortCMD extends com.fr.web.core.action2.AnalysisBoxHelper imple
         return resultMap;
     }
 
-    private Map collectLeadMap(BoxElementBox eb, BoxElementBox cea, boolean isRow, NeighborElement upMap, NeighborElement map) {
+    private Map collectLeadMap(BoxElementBox eb, BoxElementBox cea, boolean isRow, ANode upMap, ANode map) {
         Map resultMap = buildResultMap(((AnalyCellElement) upMap).getBoxElement().getBEB());
         IntList crossedBoxList = findLeadPath(eb, cea);
         BoxElement[] bes = eb.getSonBoxElement();
@@ -176,9 +176,9 @@ public class ViewSortCMD extends com.fr.web.core.action2.AnalysisBoxHelper imple
         }
         // When the first lead box has no neighbour on that side, all cells form one group.
         // Otherwise they are grouped by the upper lead.
-        NeighborElement leftUp = isParentAxisXLeads ? leadBEB.getSonBoxElement()[0].getLeftNE() : leadBEB.getSonBoxElement()[0].getUpNE();
+        ANode leftUp = isParentAxisXLeads ? leadBEB.getSonBoxElement()[0].getLeftNE() : leadBEB.getSonBoxElement()[0].getUpNE();
 
-        NeighborElement cq = isParentAxisXLeads ? cellElement.getUpNE() : cellElement.getLeftNE();
+        ANode cq = isParentAxisXLeads ? cellElement.getUpNE() : cellElement.getLeftNE();
 
         Map boxMap = null;
         if (leftUp == null) {

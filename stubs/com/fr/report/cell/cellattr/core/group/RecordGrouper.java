@@ -49,4 +49,15 @@ public abstract class RecordGrouper implements XMLable, Cloneable, Serializable 
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
     }
+
+    /** How equal values are grouped: -1 not at all, 0 together, 1 only when next to each other. */
+    private int divideMode;
+
+    public int getDivideMode() {
+        return divideMode;
+    }
+
+    public void setDivideMode(int divideMode) {
+        this.divideMode = divideMode;
+    }
 }

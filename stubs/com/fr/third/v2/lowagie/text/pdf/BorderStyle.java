@@ -11,14 +11,6 @@ public class BorderStyle {
 
     private Color borderColor = Color.BLACK;
 
-    public BorderStyle() {
-    }
-
-    public BorderStyle(float borderWidth, Color borderColor) {
-        this.borderWidth = borderWidth;
-        this.borderColor = borderColor;
-    }
-
     public float getBorderWidth() {
         return borderWidth;
     }

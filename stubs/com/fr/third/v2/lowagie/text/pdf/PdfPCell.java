@@ -16,14 +16,6 @@ public class PdfPCell extends com.lowagie.text.pdf.PdfPCell {
 
     private float styleWidth;
 
-    public PdfPCell() {
-        super();
-    }
-
-    public PdfPCell(com.lowagie.text.Phrase phrase) {
-        super(phrase);
-    }
-
     public PdfPCell(com.lowagie.text.pdf.PdfPCell cell) {
         super(cell);
     }
@@ -43,19 +35,11 @@ public class PdfPCell extends com.lowagie.text.pdf.PdfPCell {
         return background;
     }
 
-    public void setBackground(Map<String, String> background) {
-        this.background = background;
-    }
-
     /**
      * The width given in the cell's style, 0 when none was.
      */
     public float getStyleWidth() {
         return styleWidth;
-    }
-
-    public void setStyleWidth(float styleWidth) {
-        this.styleWidth = styleWidth;
     }
 
     /**

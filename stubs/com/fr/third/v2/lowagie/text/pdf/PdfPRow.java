@@ -8,10 +8,6 @@ public class PdfPRow extends com.lowagie.text.pdf.PdfPRow {
 
     private float styleHeight;
 
-    public PdfPRow(com.lowagie.text.pdf.PdfPCell[] cells) {
-        super(cells);
-    }
-
     public PdfPRow(com.lowagie.text.pdf.PdfPRow row) {
         super(row);
     }
@@ -36,9 +32,5 @@ public class PdfPRow extends com.lowagie.text.pdf.PdfPRow {
      */
     public float getStyleHeight() {
         return styleHeight;
-    }
-
-    public void setStyleHeight(float styleHeight) {
-        this.styleHeight = styleHeight;
     }
 }

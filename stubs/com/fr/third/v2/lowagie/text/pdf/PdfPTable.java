@@ -12,24 +12,12 @@ public class PdfPTable extends com.lowagie.text.pdf.PdfPTable implements Element
 
     private TableProperties tableProperties = new TableProperties();
 
-    public PdfPTable(int numColumns) {
-        super(numColumns);
-    }
-
-    public PdfPTable(float[] relativeWidths) {
-        super(relativeWidths);
-    }
-
     public PdfPTable(com.lowagie.text.pdf.PdfPTable table) {
         super(table);
     }
 
     public TableProperties getTableProperties() {
         return tableProperties;
-    }
-
-    public void setTableProperties(TableProperties tableProperties) {
-        this.tableProperties = tableProperties;
     }
 
     /**

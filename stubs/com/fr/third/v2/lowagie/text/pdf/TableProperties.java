@@ -22,32 +22,16 @@ public class TableProperties {
         return borderStyle;
     }
 
-    public void setBorderStyle(BorderStyle borderStyle) {
-        this.borderStyle = borderStyle;
-    }
-
     public float getCellspacing() {
         return cellspacing;
-    }
-
-    public void setCellspacing(float cellspacing) {
-        this.cellspacing = cellspacing;
     }
 
     public float getCellpadding() {
         return cellpadding;
     }
 
-    public void setCellpadding(float cellpadding) {
-        this.cellpadding = cellpadding;
-    }
-
     public boolean isCollapse() {
         return collapse;
-    }
-
-    public void setCollapse(boolean collapse) {
-        this.collapse = collapse;
     }
 
     /**
@@ -55,10 +39,6 @@ public class TableProperties {
      */
     public Map<String, String> getBackground() {
         return background;
-    }
-
-    public void setBackground(Map<String, String> background) {
-        this.background = background;
     }
 
     /**

@@ -98,7 +98,13 @@ public class HTMLWorker extends com.lowagie.text.html.simpleparser.HTMLWorker {
             add(parts, it.next());
         }
         for (Object part : parts) {
-            to.add(part);
+            try {
+                // add(index, element) keeps the element itself; add(element) may copy a chunk
+                // back into the real library's type.
+                to.add(to.size(), part);
+            } catch (ClassCastException e) {
+                to.add(part);
+            }
         }
     }
 

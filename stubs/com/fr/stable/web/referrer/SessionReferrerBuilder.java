@@ -1,0 +1,17 @@
+package com.fr.stable.web.referrer;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the maker's maker of one kind of session referrer.
+ */
+public interface SessionReferrerBuilder {
+
+    /** True when the type names this builder's kind of referrer. */
+    boolean match(String type);
+
+    SessionReferrer build();
+
+    /** The request parameters that name this kind of referrer. */
+    Map<String, Object> referrerMap();
+}

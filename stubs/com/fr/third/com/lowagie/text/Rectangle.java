@@ -1,0 +1,15 @@
+package com.fr.third.com.lowagie.text;
+
+/**
+ * Stand-in for the repackaged library's rectangle (page sizes, borders), on iText's.
+ */
+public class Rectangle extends com.lowagie.text.Rectangle {
+
+    public Rectangle(float width, float height) {
+        super(width, height);
+    }
+
+    public Rectangle(float llx, float lly, float urx, float ury) {
+        super(llx, lly, urx, ury);
+    }
+}
