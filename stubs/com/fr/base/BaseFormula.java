@@ -1,5 +1,7 @@
 package com.fr.base;
 
+import com.fr.script.Calculator;
+import com.fr.stable.ColumnRow;
 import com.fr.stable.FCloneable;
 import com.fr.stable.FormulaProvider;
 
@@ -83,5 +85,21 @@ public class BaseFormula extends com.fr.stable.AbstractFormulaProvider implement
     @Override
     public Object evalValue(com.fr.stable.script.CalculatorProvider calculator) throws com.fr.stable.UtilEvalError {
         return calculator.eval(this);
+    }
+
+    /** Whether the formula is kept (not worked out) when the report is written or analysed. */
+    private boolean reserveOnWriteOrAnaly;
+
+    public boolean isReserveOnWriteOrAnaly() {
+        return reserveOnWriteOrAnaly;
+    }
+
+    public void setReserveOnWriteOrAnaly(boolean reserveOnWriteOrAnaly) {
+        this.reserveOnWriteOrAnaly = reserveOnWriteOrAnaly;
+    }
+
+    /** The formula re-expressed at another cell: rewriting references is the formula engine's. */
+    public String exStatement(Calculator calculator, ColumnRow columnRow) {
+        throw new UnsupportedOperationException("Rewriting formula references needs the formula engine.");
     }
 }

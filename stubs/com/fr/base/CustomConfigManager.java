@@ -23,4 +23,18 @@ public class CustomConfigManager {
     public boolean isPolyBlocksShowInOne() {
         return false;
     }
+
+    /** Whether an Excel import may decide the size of an area in both directions. */
+    private boolean importDoubleDir;
+
+    /** Whether widgets are printed (as images) with a write-back sheet. */
+    private boolean printWidget;
+
+    public boolean isImportDoubleDir() {
+        return importDoubleDir;
+    }
+
+    public boolean isPrintWidget() {
+        return printWidget;
+    }
 }

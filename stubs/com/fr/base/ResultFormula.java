@@ -49,4 +49,10 @@ public class ResultFormula extends BaseFormula {
     public void setResultForCurrentValue(Object resultForCurrentValue) {
         this.resultForCurrentValue = resultForCurrentValue;
     }
+
+    /** The calculated form of a formula: its content and its result so far. */
+    public ResultFormula(BaseFormula formula) {
+        this(formula.getContent());
+        setResult(formula.getResult());
+    }
 }

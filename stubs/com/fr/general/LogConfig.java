@@ -46,32 +46,16 @@ public class LogConfig {
         this.recordExe4page = recordExe4page;
     }
 
-    public boolean isRecordExe4write() {
-        return recordExe4write;
-    }
-
     public void setRecordExe4write(boolean recordExe4write) {
         this.recordExe4write = recordExe4write;
-    }
-
-    public boolean isRecordExe4view() {
-        return recordExe4view;
     }
 
     public void setRecordExe4view(boolean recordExe4view) {
         this.recordExe4view = recordExe4view;
     }
 
-    public boolean isRecordExe4form() {
-        return recordExe4form;
-    }
-
     public void setRecordExe4form(boolean recordExe4form) {
         this.recordExe4form = recordExe4form;
-    }
-
-    public boolean isRecordExe4edit() {
-        return recordExe4edit;
     }
 
     public void setRecordExe4edit(boolean recordExe4edit) {

@@ -17,4 +17,9 @@ public final class TemplateWorkBookIO {
     public static long getLastModifiedTime(String path) {
         return new File(XMLEncryptUtils.getReportletFolder(), path).lastModified();
     }
+
+    /** Reads the template at the path: the report engine's template reader, not in this build. */
+    public static com.fr.main.TemplateWorkBook readTemplateWorkBook(String path) throws Exception {
+        throw new UnsupportedOperationException("Reading templates needs the report engine.");
+    }
 }

@@ -27,11 +27,12 @@ public class JSONObject extends org.json.JSONObject {
         super(bean);
     }
 
+    /** Null is refused; blank text reads as an empty object. */
     private static String checked(String source) {
         if (source == null) {
             throw new JSONException("Null pointer");
         }
-        return source;
+        return source.trim().length() == 0 ? "{}" : source;
     }
 
     public static JSONObject create() {

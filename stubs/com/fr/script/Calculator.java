@@ -110,6 +110,23 @@ public class Calculator implements com.fr.stable.script.CalculatorProvider {
         public void update(com.fr.stable.ColumnRow columnRow) {
             this.current = columnRow;
         }
+
+        /** The template cell the current cell was expanded from, or null. */
+        private com.fr.stable.ColumnRow original;
+
+        public com.fr.stable.ColumnRow getOriginal() {
+            return original;
+        }
+
+        public void updateOriginal(com.fr.stable.ColumnRow columnRow) {
+            this.original = columnRow;
+        }
+
+        /** Stands at no cell. */
+        public void reset() {
+            this.current = null;
+            this.original = null;
+        }
     }
 
 
@@ -132,5 +149,42 @@ public class Calculator implements com.fr.stable.script.CalculatorProvider {
     @Override
     public Object asInstance() {
         return this;
+    }
+
+    /** The cell references (such as A1 or B2:C5) in the formula text, in order. */
+    public static com.fr.stable.script.ColumnRowRange[] relatedColumnRowRangeArray(String formula) {
+        java.util.List<com.fr.stable.script.ColumnRowRange> ranges = new java.util.ArrayList<com.fr.stable.script.ColumnRowRange>();
+        if (formula != null) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?<![A-Za-z0-9_$])\\$?([A-Z]+)\\$?([0-9]+)(?::\\$?([A-Z]+)\\$?([0-9]+))?(?![A-Za-z0-9_(])").matcher(formula);
+            while (m.find()) {
+                com.fr.stable.ColumnRow from = com.fr.stable.ColumnRow.valueOf(m.group(1) + m.group(2));
+                com.fr.stable.ColumnRow to = m.group(3) == null ? from : com.fr.stable.ColumnRow.valueOf(m.group(3) + m.group(4));
+                ranges.add(new com.fr.stable.script.ColumnRowRange(new com.fr.stable.script.ColumnRowLiteral(from, null),
+                        new com.fr.stable.script.ColumnRowLiteral(to, null)));
+            }
+        }
+        return ranges.toArray(new com.fr.stable.script.ColumnRowRange[ranges.size()]);
+    }
+
+    /** The formula text parsed: parsing formulas is the formula engine's. */
+    public com.fr.stable.script.Expression parse(String formula) {
+        throw new UnsupportedOperationException("Parsing formulas needs the formula engine.");
+    }
+
+    /** The formula text re-expressed at another cell: rewriting references is the formula engine's. */
+    public String exStatement(com.fr.stable.ColumnRow columnRow, String formula) {
+        throw new UnsupportedOperationException("Rewriting formula references needs the formula engine.");
+    }
+
+    /** The value of a cell reference: resolving it is the cell expansion engine's. */
+    public Object resolveVariable(com.fr.stable.script.ColumnRowRange range) {
+        throw new UnsupportedOperationException("Resolving cell references needs the cell expansion engine.");
+    }
+
+    /** The attribute as a whole number; 0 when it is not a number. */
+    @Override
+    public int getAttributeAsInt(Object key) {
+        Object value = getAttribute(key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 }

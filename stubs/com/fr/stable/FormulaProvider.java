@@ -17,4 +17,7 @@ public interface FormulaProvider {
 
     /** Evaluates the formula with the calculator. */
     Object evalValue(com.fr.stable.script.CalculatorProvider calculator) throws UtilEvalError;
+
+    /** The cells the formula refers to. */
+    ColumnRow[] getRelatedColumnRows();
 }

@@ -17,4 +17,20 @@ public class WorkContext {
     public static Workspace getCurrent() {
         return current;
     }
+
+    /** The files of the resource folder: WEB-INF under the web root. */
+    public static com.fr.workspace.resource.WorkResource getWorkResource() {
+        final java.io.File root = new java.io.File(com.fr.base.FRContext.getCommonOperator().getWebRootPath(), "WEB-INF");
+        return new com.fr.workspace.resource.WorkResource() {
+            @Override
+            public boolean exist(String path) {
+                return path != null && new java.io.File(root, path).exists();
+            }
+
+            @Override
+            public java.io.InputStream openStream(String path) throws java.io.IOException {
+                return new java.io.FileInputStream(new java.io.File(root, path));
+            }
+        };
+    }
 }

@@ -1,6 +1,7 @@
 package com.fr.base.present;
 
 import com.fr.script.Calculator;
+import com.fr.stable.ColumnRow;
 import com.fr.stable.xml.XMLable;
 
 /**
@@ -12,4 +13,9 @@ public interface Present extends XMLable, Cloneable {
     Object present(Object value, Calculator calculator);
 
     Object clone() throws CloneNotSupportedException;
+
+    /** The value as shown at a cell: as present(value, calculator) shows it. */
+    default Object present(Object value, Calculator calculator, ColumnRow cr) {
+        return present(value, calculator);
+    }
 }

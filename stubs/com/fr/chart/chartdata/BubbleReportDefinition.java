@@ -1,7 +1,7 @@
 package com.fr.chart.chartdata;
 
 /**
- * Stand-in for the maker's BubbleReportDefinition class.
+ * Stand-in for the maker's cell data definition of a bubble chart: a list of bubble series.
  */
-public class BubbleReportDefinition {
+public class BubbleReportDefinition extends NormalReportDataDefinition {
 }

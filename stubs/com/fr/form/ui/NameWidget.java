@@ -14,4 +14,9 @@ public class NameWidget extends Widget {
     public String getName() {
         return name;
     }
+
+    /** The widget the name stands for: the server's widget definitions are not in this build. */
+    public Widget createWidget() {
+        return null;
+    }
 }

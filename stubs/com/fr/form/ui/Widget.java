@@ -1,5 +1,9 @@
 package com.fr.form.ui;
 
+import com.fr.base.Style;
+import com.fr.script.Calculator;
+import java.awt.image.BufferedImage;
+
 /**
  * Stand-in for the maker's form or report widget: a named control of a page.
  */
@@ -73,5 +77,10 @@ public abstract class Widget implements Cloneable {
 
     public void setWidgetName(String widgetName) {
         this.widgetName = widgetName;
+    }
+
+    /** The widget drawn as an image: drawing widgets is the page's, so there is none. */
+    public BufferedImage toImage(Object value, int width, int height, Style style, Calculator calculator) {
+        return null;
     }
 }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Stand-in for the maker's grid of cells with row heights, column widths and floating elements.
  */
-public interface ElementCase {
+public interface ElementCase extends ElementGetter {
 
     FU getRowHeight(int row);
 

@@ -1,6 +1,8 @@
 package com.fr.report.fit;
 
 import com.fr.json.JSONObject;
+import com.fr.report.report.ResultECReport;
+import com.fr.script.Calculator;
 
 /**
  * Stand-in for the maker's helpers of fitting report pages to the browser.
@@ -24,5 +26,10 @@ public final class FitUtil {
 
     /** Applies the request's fitting settings to the session: fitting is the report engine's, so none are kept here. */
     public static void applyFitPara(javax.servlet.http.HttpServletRequest req, String sessionID) {
+    }
+
+    /** Shrinks the sheet's cells to fit the paper: that is the layout engine's. */
+    public static void fitResultSheet(Calculator calculator, ResultECReport sheet) {
+        throw new UnsupportedOperationException("Fitting a sheet to paper needs the layout engine.");
     }
 }

@@ -14,10 +14,13 @@ public class PolyCoreUtils {
      * True when the block keeps its set width instead of its content's.
      */
     public static boolean isFreezeWidth(ResultBlock block) {
-        return false;
+        return block.isFreezeWidth();
     }
 
+    /**
+     * True when the block keeps its set height instead of its content's.
+     */
     public static boolean isFreezeHeight(ResultBlock block) {
-        return false;
+        return block.isFreezeHeight();
     }
 }

@@ -17,4 +17,9 @@ public class ElementCaseResultWorkSheet implements FormElementCaseResultProvider
     public FU getOriginContentHeight() {
         throw new UnsupportedOperationException("Laying out a block needs the report engine.");
     }
+
+    /** The executed cells of the block. */
+    public com.fr.report.elementcase.ElementCase getBlock() {
+        throw new UnsupportedOperationException("Executing a block needs the report engine.");
+    }
 }

@@ -32,4 +32,7 @@ public interface CalculatorProvider {
 
     /** The calculator behind this provider. */
     Object asInstance();
+
+    /** The attribute as a whole number; 0 when it is not a number. */
+    int getAttributeAsInt(Object key);
 }

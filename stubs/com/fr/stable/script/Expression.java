@@ -11,4 +11,7 @@ public interface Expression {
      * Adds the references to blocks of a poly sheet found in the formula to the list.
      */
     void trav4HuntBIL(List blockLiterals);
+
+    /** Adds the sheet interval literals (references to cells of other sheets) of the expression. */
+    void trav4HuntSIL(List sheetIntervalLiterals);
 }

@@ -29,10 +29,23 @@ public abstract class SessionIDInfo implements SessionProvider {
 
     private SessionReferrer referrer;
 
-    /** The id given to the session's web context; null before the context is built. */
+    /** The session's id, when set here; otherwise the id of its web context. */
+    protected String sessionID;
+
+    private volatile long lastAccessTime = System.currentTimeMillis();
+
+    /** The session's id: the one set here, else its web context's; null before either is known. */
     @Override
     public String getSessionID() {
+        if (sessionID != null) {
+            return sessionID;
+        }
         return context == null ? null : context.getSessionID();
+    }
+
+    /** Marks the session as used now. */
+    public void updateTime() {
+        lastAccessTime = System.currentTimeMillis();
     }
 
     @Override

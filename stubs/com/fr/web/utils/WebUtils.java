@@ -170,4 +170,14 @@ public final class WebUtils {
     public static Map<String, Object> parameters4SessionIDInforContainMPCache(HttpServletRequest req) {
         return parameters4SessionIDInfor(req);
     }
+
+    /** The link tags of the style sheets the template imports: the template's web settings here import none, so "". */
+    public static String getCSSLinks(com.fr.script.Calculator calculator, com.fr.main.TemplateWorkBook book) {
+        return "";
+    }
+
+    /** The script tags of the scripts the template imports: the template's web settings here import none, so "". */
+    public static String getJSLinks(com.fr.script.Calculator calculator, com.fr.main.TemplateWorkBook book, boolean withDefault) {
+        return "";
+    }
 }
