@@ -2,6 +2,7 @@ package com.fr.web;
 
 import com.fr.log.FineLoggerFactory;
 import com.fr.stable.fun.Service;
+import com.fr.web.output.json.cell.CellBuildActions;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -9,6 +10,7 @@ import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -93,6 +95,13 @@ public abstract class BaseServlet extends HttpServlet {
             // no instance of its own: make one
         }
         return (Service) serviceClass.newInstance();
+    }
+
+    /** Starts the servlet, then registers the steps that write a page's cells as JSON. */
+    @Override
+    public void init(ServletConfig config) throws ServletException {
+        super.init(config);
+        CellBuildActions.register();
     }
 
     @Override

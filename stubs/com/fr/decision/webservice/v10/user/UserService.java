@@ -30,13 +30,6 @@ public class UserService {
     }
 
     /**
-     * Removes the account of that user name.
-     */
-    public synchronized void deleteUser(String userName) {
-        accounts.remove(userName);
-    }
-
-    /**
      * The stored user of that name, or null.
      */
     public synchronized User getUserByUserName(String userName) {
