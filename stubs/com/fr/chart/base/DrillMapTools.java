@@ -1,7 +1,78 @@
 package com.fr.chart.base;
 
+import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.stable.xml.XMLable;
+import com.fr.stable.xml.XMLableReader;
+
+import java.awt.Color;
+
 /**
- * Stand-in for the maker's DrillMapTools class.
+ * Stand-in for the maker's drill tools of a drill map: shown or not, their position and colours.
  */
-public class DrillMapTools {
+public class DrillMapTools implements XMLable, Cloneable, java.io.Serializable {
+
+    public static final String XML_TAG = "DrillMapTools";
+
+    private boolean enable = true;
+    private int position;
+    private Color backgroundColor = Color.WHITE;
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public Color getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(Color backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    @Override
+    public void writeXML(XMLPrintWriter writer) {
+        writer.startTAG(XML_TAG).attr("enable", enable).attr("position", position);
+        if (backgroundColor != null) {
+            writer.attr("backgroundColor", backgroundColor.getRGB());
+        }
+        writer.end();
+    }
+
+    @Override
+    public void readXML(XMLableReader reader) {
+        if (!reader.isChildNode()) {
+            enable = reader.getAttrAsBoolean("enable", true);
+            position = reader.getAttrAsInt("position", 0);
+            backgroundColor = reader.getAttrAsColor("backgroundColor", null);
+        }
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof DrillMapTools && enable == ((DrillMapTools) obj).enable && position == ((DrillMapTools) obj).position
+                && (backgroundColor == null ? ((DrillMapTools) obj).backgroundColor == null
+                : backgroundColor.equals(((DrillMapTools) obj).backgroundColor));
+    }
+
+    @Override
+    public int hashCode() {
+        return position;
+    }
 }

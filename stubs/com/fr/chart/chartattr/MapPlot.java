@@ -1,7 +1,21 @@
 package com.fr.chart.chartattr;
 
+import com.fr.base.chart.chartdata.ChartData;
+import com.fr.chart.chartglyph.PlotGlyph;
+
 /**
- * Stand-in for the maker's MapPlot class.
+ * Stand-in for the maker's old-style map chart plot; drawing is the chart engine's and is not here.
  */
-public class MapPlot {
+public class MapPlot extends Plot {
+
+    @Override
+    public String getPlotID() {
+        return "MapPlot";
+    }
+
+    /** The drawn plot is the chart engine's. */
+    @Override
+    public PlotGlyph createPlotGlyph(ChartData chartData) {
+        throw new UnsupportedOperationException("Old-style charts are drawn by the chart engine.");
+    }
 }

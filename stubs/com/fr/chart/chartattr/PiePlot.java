@@ -1,7 +1,21 @@
 package com.fr.chart.chartattr;
 
+import com.fr.base.chart.chartdata.ChartData;
+import com.fr.chart.chartglyph.PlotGlyph;
+
 /**
- * Stand-in for the maker's PiePlot class.
+ * Stand-in for the maker's old-style pie chart plot; drawing is the chart engine's and is not here.
  */
-public class PiePlot {
+public class PiePlot extends Plot {
+
+    @Override
+    public String getPlotID() {
+        return "PiePlot";
+    }
+
+    /** The drawn plot is the chart engine's. */
+    @Override
+    public PlotGlyph createPlotGlyph(ChartData chartData) {
+        throw new UnsupportedOperationException("Old-style charts are drawn by the chart engine.");
+    }
 }

@@ -39,13 +39,13 @@ public class MeterChartData implements ChartData, java.io.Serializable {
         return names[index];
     }
 
-    /** The value of the item, or null when there is none. */
-    public Object getValue(int index) {
-        return index >= 0 && index < values.length ? values[index] : null;
+    /** The value of the item as a number, or null when there is none or it is no number. */
+    public Number getValue(int index) {
+        return index >= 0 && index < values.length ? com.fr.general.GeneralUtils.objectToNumber(values[index], true) : null;
     }
 
-    /** The target of the item, or null when there is none. */
-    public Object getTarget(int index) {
-        return index >= 0 && index < targets.length ? targets[index] : null;
+    /** The target of the item as a number, or null when there is none or it is no number. */
+    public Number getTarget(int index) {
+        return index >= 0 && index < targets.length ? com.fr.general.GeneralUtils.objectToNumber(targets[index], true) : null;
     }
 }

@@ -50,8 +50,13 @@ public class NormalChartData implements ChartData, java.io.Serializable {
         return series[index];
     }
 
-    /** The value of the series at the category, or null where there is none. */
-    public Object getValueAt(int seriesIndex, int categoryIndex) {
+    /** The value of the series at the category as a number, or null where there is none or it is no number. */
+    public Number getValueAt(int seriesIndex, int categoryIndex) {
+        return com.fr.general.GeneralUtils.objectToNumber(getOriginalValueAt(seriesIndex, categoryIndex), true);
+    }
+
+    /** The value of the series at the category as it was given, or null where there is none. */
+    public Object getOriginalValueAt(int seriesIndex, int categoryIndex) {
         if (seriesIndex < 0 || seriesIndex >= values.length || values[seriesIndex] == null
                 || categoryIndex < 0 || categoryIndex >= values[seriesIndex].length) {
             return null;

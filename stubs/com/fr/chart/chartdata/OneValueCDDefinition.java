@@ -25,6 +25,19 @@ public class OneValueCDDefinition extends NormalTableDataDefinition {
     private String valueColumnName;
     private DataFunction dataFunction;
 
+    public OneValueCDDefinition() {
+    }
+
+    /** The definition on the data set with category, series and value columns and the summary function. */
+    public OneValueCDDefinition(com.fr.base.TableData tableData, String categoryName, String seriesColumnName,
+                                String valueColumnName, DataFunction dataFunction) {
+        setTableData(tableData);
+        setCategoryName(categoryName);
+        this.seriesColumnName = seriesColumnName;
+        this.valueColumnName = valueColumnName;
+        this.dataFunction = dataFunction;
+    }
+
     public String getSeriesColumnName() {
         return seriesColumnName;
     }

@@ -1,7 +1,20 @@
 package com.fr.chart.chartglyph;
 
 /**
- * Stand-in for the maker's TitleGlyph class.
+ * Stand-in for the maker's drawn chart title; it holds the text; no drawing engine.
  */
-public class TitleGlyph {
+public class TitleGlyph implements java.io.Serializable {
+
+    private String text = "";
+
+    public TitleGlyph() {
+    }
+
+    public TitleGlyph(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
 }

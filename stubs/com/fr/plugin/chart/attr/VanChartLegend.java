@@ -1,7 +1,19 @@
 package com.fr.plugin.chart.attr;
 
+import com.fr.chart.chartattr.Legend;
+
 /**
- * Stand-in for the maker's VanChartLegend class.
+ * Stand-in for the maker's legend of the newer charts.
  */
-public class VanChartLegend {
+public class VanChartLegend extends Legend {
+
+    private boolean legendVisible = true;
+
+    public boolean isLegendVisible() {
+        return legendVisible;
+    }
+
+    public void setLegendVisible(boolean legendVisible) {
+        this.legendVisible = legendVisible;
+    }
 }

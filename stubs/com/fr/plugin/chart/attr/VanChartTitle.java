@@ -1,7 +1,29 @@
 package com.fr.plugin.chart.attr;
 
+import com.fr.chart.chartattr.Title;
+import com.fr.general.Background;
+
 /**
- * Stand-in for the maker's VanChartTitle class.
+ * Stand-in for the maker's title of the newer charts: background and opacity as well.
  */
-public class VanChartTitle {
+public class VanChartTitle extends Title {
+
+    private Background background;
+    private float alpha = 1;
+
+    public Background getBackground() {
+        return background;
+    }
+
+    public void setBackground(Background background) {
+        this.background = background;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
 }

@@ -101,4 +101,9 @@ public class AttrLabel extends DataSeriesCondition {
     public int hashCode() {
         return enable ? 1 : 0;
     }
+
+    /** The content of the label's details. */
+    public AttrTooltipContent getContent() {
+        return attrLabelDetail.getContent();
+    }
 }

@@ -113,4 +113,19 @@ public class AttrTooltip extends DataSeriesCondition {
     public int hashCode() {
         return enable ? 1 : 0;
     }
+
+    private com.fr.chart.base.TextAttr textAttr = new com.fr.chart.base.TextAttr();
+
+    public com.fr.chart.base.TextAttr getTextAttr() {
+        return textAttr;
+    }
+
+    public void setTextAttr(com.fr.chart.base.TextAttr textAttr) {
+        this.textAttr = textAttr;
+    }
+
+    /** The tooltip's font as the page reads it. */
+    protected JSONObject fontStyleToJSONObject(Repository repository) throws JSONException {
+        return com.fr.chart.base.ChartBaseUtils.getCSSFontJSON(textAttr.getFRFont(), repository);
+    }
 }

@@ -218,6 +218,10 @@ public class AttrTooltipContent implements XMLable, Cloneable, java.io.Serializa
             common = reader.getAttrAsBoolean("isCommon", true);
         } else if ("AttrTooltipCategoryFormat".equals(tag)) {
             categoryFormat = reader.readXMLObject(new AttrTooltipCategoryFormat());
+        } else if ("AttrTooltipAreaNameFormat".equals(tag)) {
+            categoryFormat = reader.readXMLObject(new com.fr.plugin.chart.base.format.AttrTooltipAreaNameFormat());
+        } else if ("AttrTooltipMultiLevelNameFormat".equals(tag)) {
+            categoryFormat = reader.readXMLObject(new com.fr.plugin.chart.multilayer.style.AttrTooltipMultiLevelNameFormat());
         } else if ("AttrTooltipSeriesFormat".equals(tag)) {
             seriesFormat = reader.readXMLObject(new AttrTooltipSeriesFormat());
         } else if ("AttrTooltipNameFormat".equals(tag)) {

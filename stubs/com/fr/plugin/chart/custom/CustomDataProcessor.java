@@ -1,7 +1,24 @@
 package com.fr.plugin.chart.custom;
 
+import com.fr.base.chart.chartdata.model.DataProcessor;
+import com.fr.plugin.chart.custom.type.CustomPlotType;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * Stand-in for the maker's CustomDataProcessor class.
+ * Stand-in for the maker's data processor of a combined chart: the processor of each sub-plot type.
  */
-public class CustomDataProcessor {
+public class CustomDataProcessor extends DataProcessor {
+
+    private final Map<CustomPlotType, DataProcessor> processors = new LinkedHashMap<CustomPlotType, DataProcessor>();
+
+    public void addProcessorWithPlotType(DataProcessor processor, CustomPlotType type) {
+        processors.put(type, processor);
+    }
+
+    /** The processor of the sub-plot type, or null. */
+    public DataProcessor getProcessor(CustomPlotType type) {
+        return processors.get(type);
+    }
 }

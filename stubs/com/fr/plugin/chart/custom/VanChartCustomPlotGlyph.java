@@ -1,7 +1,87 @@
 package com.fr.plugin.chart.custom;
 
+import com.fr.plugin.chart.AxisPlotTypeWithIndex;
+import com.fr.plugin.chart.custom.type.CustomStyle;
+import com.fr.plugin.chart.glyph.VanChartPlotGlyph;
+import com.fr.plugin.chart.glyph.VanChartRectanglePlotGlyph;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Stand-in for the maker's VanChartCustomPlotGlyph class.
+ * Stand-in for the maker's drawn combined chart: its sub-plot glyphs, legend items and axis
+ * panes; no drawing engine.
  */
-public class VanChartCustomPlotGlyph {
+public class VanChartCustomPlotGlyph extends VanChartRectanglePlotGlyph {
+
+    private ArrayList<VanChartPlotGlyph> customPlotGlyphList = new ArrayList<VanChartPlotGlyph>();
+    private CustomStyle customStyle = CustomStyle.CUSTOM;
+    private ArrayList<Integer> useDiffAxisOrder = new ArrayList<Integer>();
+    private ArrayList<Integer> useStandardAxisOrder = new ArrayList<Integer>();
+    private Map<Integer, AxisPlotTypeWithIndex> diffAxisMap = new HashMap<Integer, AxisPlotTypeWithIndex>();
+    private List legendItemList = new ArrayList();
+    private Map<String, VanChartPlotGlyph> legendParentGlyphMap = new HashMap<String, VanChartPlotGlyph>();
+
+    @Override
+    public String getChartType() {
+        return "custom";
+    }
+
+    public ArrayList<VanChartPlotGlyph> getCustomPlotGlyphList() {
+        return customPlotGlyphList;
+    }
+
+    public void setCustomPlotGlyphList(ArrayList<VanChartPlotGlyph> customPlotGlyphList) {
+        this.customPlotGlyphList = customPlotGlyphList;
+    }
+
+    public CustomStyle getCustomStyle() {
+        return customStyle;
+    }
+
+    public void setCustomStyle(CustomStyle customStyle) {
+        this.customStyle = customStyle;
+    }
+
+    public ArrayList<Integer> getUseDiffAxisOrder() {
+        return useDiffAxisOrder;
+    }
+
+    public void setUseDiffAxisOrder(ArrayList<Integer> useDiffAxisOrder) {
+        this.useDiffAxisOrder = useDiffAxisOrder;
+    }
+
+    public ArrayList<Integer> getUseStandardAxisOrder() {
+        return useStandardAxisOrder;
+    }
+
+    public void setUseStandardAxisOrder(ArrayList<Integer> useStandardAxisOrder) {
+        this.useStandardAxisOrder = useStandardAxisOrder;
+    }
+
+    public Map<Integer, AxisPlotTypeWithIndex> getDiffAxisMap() {
+        return diffAxisMap;
+    }
+
+    public void setDiffAxisMap(Map<Integer, AxisPlotTypeWithIndex> diffAxisMap) {
+        this.diffAxisMap = diffAxisMap;
+    }
+
+    public List getLegendItemList() {
+        return legendItemList;
+    }
+
+    public void setLegendItemList(List legendItemList) {
+        this.legendItemList = legendItemList;
+    }
+
+    public Map<String, VanChartPlotGlyph> getLegendParentGlyphMap() {
+        return legendParentGlyphMap;
+    }
+
+    public void setLegendParentGlyphMap(Map<String, VanChartPlotGlyph> legendParentGlyphMap) {
+        this.legendParentGlyphMap = legendParentGlyphMap;
+    }
 }

@@ -144,4 +144,9 @@ public class VanChartDrillMapDataPoint extends VanChartMapDataPoint {
         }
         return null;
     }
+
+    /** True for an area without sub-areas. */
+    public boolean isLeaf() {
+        return children.isEmpty();
+    }
 }

@@ -21,7 +21,7 @@ public class VanChartDataPoint implements java.io.Serializable {
     private String categoryOriginalName;
     private int seriesIndex;
     private int categoryIndex;
-    private Number value;
+    private double value;
     private boolean valueIsNull;
     private Color defaultColor;
     private AttrBackground color;
@@ -79,17 +79,19 @@ public class VanChartDataPoint implements java.io.Serializable {
         this.categoryIndex = categoryIndex;
     }
 
-    public Number getValue() {
+    /** The value; no value counts as 0. */
+    public double getValue() {
         return value;
     }
 
+    /** Sets the value; null sets 0 and marks the value as missing. */
     public void setValue(Number value) {
-        this.value = value;
+        this.value = value == null ? 0 : value.doubleValue();
+        this.valueIsNull = value == null;
     }
 
-    /** The value as a double; no value counts as 0. */
     public double getDoubleMapValue() {
-        return value == null ? 0 : value.doubleValue();
+        return value;
     }
 
     public void setMapValue(double value) {

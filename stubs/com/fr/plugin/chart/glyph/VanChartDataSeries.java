@@ -80,4 +80,15 @@ public class VanChartDataSeries implements java.io.Serializable {
     public VanChartDataPoint getDataPoint(int index) {
         return index >= 0 && index < dataPoints.size() ? dataPoints.get(index) : null;
     }
+
+    private com.fr.plugin.chart.base.AttrSeriesStackAndAxis attrSeriesStackAndAxis;
+
+    /** The series' stacking and axis attribute, or null. */
+    public com.fr.plugin.chart.base.AttrSeriesStackAndAxis getAttrSeriesStackAndAxis() {
+        return attrSeriesStackAndAxis;
+    }
+
+    public void setAttrSeriesStackAndAxis(com.fr.plugin.chart.base.AttrSeriesStackAndAxis attrSeriesStackAndAxis) {
+        this.attrSeriesStackAndAxis = attrSeriesStackAndAxis;
+    }
 }

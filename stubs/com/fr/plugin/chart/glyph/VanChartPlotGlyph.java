@@ -29,7 +29,9 @@ public abstract class VanChartPlotGlyph extends PlotGlyph {
 
     public void addSeries(VanChartDataSeries series) {
         seriesList.add(series);
-        series.setParentGlyph(this);
+        if (series.getParentGlyph() == null) {
+            series.setParentGlyph(this);
+        }
     }
 
     public int getSeriesSize() {
@@ -113,5 +115,44 @@ public abstract class VanChartPlotGlyph extends PlotGlyph {
     /** The value of a point's JSON. */
     public String getPointValue(JSONObject point) throws JSONException {
         return point != null && point.has("y") ? point.getString("y") : "";
+    }
+
+    private boolean axisRotation;
+
+    public boolean isAxisRotation() {
+        return axisRotation;
+    }
+
+    /** True when x and y are swapped (bars instead of columns). */
+    public void setAxisRotation(boolean axisRotation) {
+        this.axisRotation = axisRotation;
+    }
+
+    private com.fr.js.NameJavaScriptGroup hotHyperLink;
+    private int autoRefreshPerSecond;
+    private int plotStyle;
+
+    public com.fr.js.NameJavaScriptGroup getHotHyperLink() {
+        return hotHyperLink;
+    }
+
+    public void setHotHyperLink(com.fr.js.NameJavaScriptGroup hotHyperLink) {
+        this.hotHyperLink = hotHyperLink;
+    }
+
+    public int getAutoRefreshPerSecond() {
+        return autoRefreshPerSecond;
+    }
+
+    public void setAutoRefreshPerSecond(int autoRefreshPerSecond) {
+        this.autoRefreshPerSecond = autoRefreshPerSecond;
+    }
+
+    public int getPlotStyle() {
+        return plotStyle;
+    }
+
+    public void setPlotStyle(int plotStyle) {
+        this.plotStyle = plotStyle;
     }
 }

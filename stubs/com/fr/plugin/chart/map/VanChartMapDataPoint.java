@@ -1,5 +1,7 @@
 package com.fr.plugin.chart.map;
 
+import com.fr.plugin.chart.map.line.condition.AttrCurve;
+import com.fr.plugin.chart.map.line.condition.AttrLineEffect;
 import com.fr.plugin.chart.glyph.VanChartDataPoint;
 import com.fr.plugin.chart.map.data.MapAreaNameValue;
 
@@ -25,5 +27,24 @@ public class VanChartMapDataPoint extends VanChartDataPoint {
 
     public void setMapAreaNameValue(MapAreaNameValue mapAreaNameValue) {
         this.mapAreaNameValue = mapAreaNameValue;
+    }
+
+    private AttrLineEffect attrLineEffect;
+    private AttrCurve attrCurve;
+
+    public AttrLineEffect getAttrLineEffect() {
+        return attrLineEffect;
+    }
+
+    public void setAttrLineEffect(AttrLineEffect attrLineEffect) {
+        this.attrLineEffect = attrLineEffect;
+    }
+
+    public AttrCurve getAttrCurve() {
+        return attrCurve;
+    }
+
+    public void setAttrCurve(AttrCurve attrCurve) {
+        this.attrCurve = attrCurve;
     }
 }

@@ -1,7 +1,38 @@
 package com.fr.plugin.chart.range;
 
+import com.fr.plugin.chart.attr.VanChartLegend;
+import com.fr.plugin.chart.type.LegendType;
+
 /**
- * Stand-in for the maker's VanChartRangeLegend class.
+ * Stand-in for the maker's legend that may be ordinary, gradual or sectioned.
  */
-public class VanChartRangeLegend {
+public class VanChartRangeLegend extends VanChartLegend {
+
+    private LegendType legendType = LegendType.ORDINARY;
+    private GradualLegend gradualLegend = new GradualLegend();
+    private SectionLegend sectionLegend = new SectionLegend();
+
+    public LegendType getLegendType() {
+        return legendType;
+    }
+
+    public void setLegendType(LegendType legendType) {
+        this.legendType = legendType;
+    }
+
+    public GradualLegend getGradualLegend() {
+        return gradualLegend;
+    }
+
+    public void setGradualLegend(GradualLegend gradualLegend) {
+        this.gradualLegend = gradualLegend;
+    }
+
+    public SectionLegend getSectionLegend() {
+        return sectionLegend;
+    }
+
+    public void setSectionLegend(SectionLegend sectionLegend) {
+        this.sectionLegend = sectionLegend;
+    }
 }

@@ -1,5 +1,8 @@
 package com.fr.plugin.chart.scatter;
 
+import com.fr.json.JSONException;
+import com.fr.json.JSONObject;
+
 import com.fr.plugin.chart.glyph.VanChartDataPoint;
 
 /**
@@ -24,5 +27,37 @@ public class VanChartScatterDataPoint extends VanChartDataPoint {
 
     public void setY(Object y) {
         this.y = y;
+    }
+
+    private Number sizeValue;
+
+    public Number getSizeValue() {
+        return sizeValue;
+    }
+
+    public void setSizeValue(Number sizeValue) {
+        this.sizeValue = sizeValue;
+    }
+
+    /** The point's x and y (and size) as the page reads them. */
+    public JSONObject toJSONObject() throws JSONException {
+        JSONObject jo = new JSONObject();
+        addXYJSON(jo);
+        return jo;
+    }
+
+    /** Puts x (the category) and y (the value). */
+    protected void addXYJSON(JSONObject itemJSON) throws JSONException {
+        itemJSON.put("x", getCategoryName());
+        itemJSON.put("y", isValueIsNull() ? null : (Object) getValue());
+        if (sizeValue != null) {
+            itemJSON.put("size", sizeValue);
+        }
+    }
+
+    /** Puts the category and value under the names of ordinary charts (inside combined charts). */
+    protected void addNormalXYJSON(JSONObject itemJSON) throws JSONException {
+        itemJSON.put("category", getCategoryName());
+        itemJSON.put("value", isValueIsNull() ? null : (Object) getValue());
     }
 }

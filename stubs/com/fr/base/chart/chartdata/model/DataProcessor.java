@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Stand-in for the maker's processor of a chart's data model: how category values are taken from a column.
  */
-public abstract class DataProcessor implements Cloneable, java.io.Serializable {
+public abstract class DataProcessor implements com.fr.stable.xml.XMLable, Cloneable, java.io.Serializable {
 
     /** The distinct values of the column, in the order they first appear. */
     public Object[] getDistinctValues(DataModel model, int column) throws TableDataException {
@@ -38,5 +38,25 @@ public abstract class DataProcessor implements Cloneable, java.io.Serializable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
+    }
+
+    /** The plain processor has no settings to read. */
+    @Override
+    public void readXML(com.fr.stable.xml.XMLableReader reader) {
+    }
+
+    /** The plain processor has no settings to write. */
+    @Override
+    public void writeXML(com.fr.stable.xml.XMLPrintWriter writer) {
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj != null && obj.getClass() == getClass();
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().hashCode();
     }
 }

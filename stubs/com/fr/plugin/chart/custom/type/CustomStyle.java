@@ -5,7 +5,7 @@ package com.fr.plugin.chart.custom.type;
  */
 public enum CustomStyle {
     COMMON_COLUMN_LINE("column_line"),
-    COLUMN_AREA("column_area"),
+    COMMON_COLUMN_AREA("column_area"),
     STACK_COLUMN_LINE("stack_column_line"),
     CUSTOM("custom");
 

@@ -27,6 +27,11 @@ public class MapAreaNameValue<T> implements java.io.Serializable {
         this.useAreaName = useAreaName;
     }
 
+    /** An area or point item (no line end). */
+    public MapAreaNameValue(Object areaName, Object longitude, Object latitude, Object value, boolean useAreaName) {
+        this(areaName, longitude, latitude, null, null, null, value, useAreaName);
+    }
+
     public Object getAreaName() {
         return areaName;
     }
