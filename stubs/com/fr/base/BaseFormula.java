@@ -8,7 +8,7 @@ import com.fr.stable.FormulaProvider;
 /**
  * Stand-in for the maker's formula: keeps its text and the result last set on it; no evaluator.
  */
-public class BaseFormula extends com.fr.stable.AbstractFormulaProvider implements FormulaProvider, Cloneable, java.io.Serializable {
+public class BaseFormula extends com.fr.stable.AbstractFormulaProvider implements FormulaProvider, Cloneable, FCloneable, java.io.Serializable {
 
     private String content;
     private Object result;

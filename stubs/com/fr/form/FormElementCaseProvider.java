@@ -3,10 +3,10 @@ package com.fr.form;
 import com.fr.data.TableDataSource;
 import com.fr.page.PageSetProvider;
 import com.fr.stable.web.SessionProvider;
-
-import java.util.Map;
 import com.fr.web.core.TemplateSessionIDInfo;
+
 import java.io.PrintWriter;
+import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 
 /**

@@ -5,6 +5,7 @@ import com.fr.data.TableDataSource;
 import com.fr.form.ui.Widget;
 import com.fr.form.ui.container.WLayout;
 import com.fr.json.JSONObject;
+import com.fr.report.fit.ReportFitAttr;
 import com.fr.script.Calculator;
 import com.fr.stable.web.Repository;
 
@@ -12,7 +13,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import com.fr.report.fit.ReportFitAttr;
 
 /**
  * Stand-in for the maker's form template: a layout of widgets and its data sets. Calculating

@@ -5,8 +5,8 @@ import com.fr.general.GeneralUtils;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLReadable;
 import com.fr.stable.xml.XMLWriter;
-import com.fr.stable.xml.XMLableReader;
 import com.fr.stable.xml.XMLable;
+import com.fr.stable.xml.XMLableReader;
 
 /**
  * Stand-in for the maker's GeneralXMLTools class.

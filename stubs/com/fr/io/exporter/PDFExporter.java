@@ -1,10 +1,10 @@
 package com.fr.io.exporter;
 
 import com.fr.main.workbook.ResultWorkBook;
-
-import java.io.OutputStream;
 import com.fr.page.PageSetProvider;
 import com.fr.web.core.ReportRepositoryDeal;
+
+import java.io.OutputStream;
 
 /**
  * Stand-in for the maker's PDF exporter. Laying out PDF pages is the report engine's work, which

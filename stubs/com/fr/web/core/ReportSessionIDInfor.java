@@ -3,6 +3,7 @@ package com.fr.web.core;
 import com.fr.base.chart.BaseChartCollection;
 import com.fr.base.chart.BaseChartPainter;
 import com.fr.base.chart.result.WebChartIDInfo;
+import com.fr.base.print.PrintSessionConfig;
 import com.fr.cache.list.IntList;
 import com.fr.data.TableDataSource;
 import com.fr.main.TemplateWorkBook;
@@ -15,7 +16,6 @@ import com.fr.script.Calculator;
 import com.fr.stable.fun.IOFileAttrMark;
 
 import java.util.Map;
-import com.fr.base.print.PrintSessionConfig;
 
 /**
  * Stand-in for the maker's session of a report template being viewed: the template, its executed

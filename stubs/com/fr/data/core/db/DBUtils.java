@@ -1,12 +1,13 @@
 package com.fr.data.core.db;
 
-import java.sql.Types;
-import java.sql.SQLException;
-import java.sql.PreparedStatement;
-import java.math.BigDecimal;
-import com.fr.data.core.db.exception.ColumnMismatchException;
 import com.fr.data.core.db.dialect.Dialect;
+import com.fr.data.core.db.exception.ColumnMismatchException;
 import com.fr.data.impl.Connection;
+
+import java.math.BigDecimal;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Types;
 
 /**
  * Stand-in for the maker's database utilities.

@@ -26,7 +26,7 @@ public class AttrBorderWithAlpha extends AttrBorder {
 
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
-        JSONObject jo = new JSONObject();
+        JSONObject jo = super.toJSONObject(repository);
         jo.put("alpha", alpha);
         return jo;
     }
@@ -36,31 +36,30 @@ public class AttrBorderWithAlpha extends AttrBorder {
         return XML_TAG;
     }
 
+    /** Writes the border as AttrBorder does, then the opacity. */
     @Override
     public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr")
-                .attr("alpha", alpha);
-        writer.end().end();
+        writer.startTAG(XML_TAG);
+        super.writeXML(writer);
+        writer.startTAG("AlphaAttr").attr("alpha", alpha).end();
+        writer.end();
     }
 
     @Override
     public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
+        super.readXML(reader);
+        if (reader.isChildNode() && "AlphaAttr".equals(reader.getTagName())) {
             alpha = reader.getAttrAsFloat("alpha", 1);
         }
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof AttrBorderWithAlpha)) {
-            return false;
-        }
-        AttrBorderWithAlpha o = (AttrBorderWithAlpha) obj;
-        return alpha == o.alpha;
+        return obj instanceof AttrBorderWithAlpha && super.equals(obj) && alpha == ((AttrBorderWithAlpha) obj).alpha;
     }
 
     @Override
     public int hashCode() {
-        return XML_TAG.hashCode();
+        return super.hashCode();
     }
 }

@@ -1,9 +1,9 @@
 package com.fr.plugin.chart.map;
 
-import com.fr.plugin.chart.map.line.condition.AttrCurve;
-import com.fr.plugin.chart.map.line.condition.AttrLineEffect;
 import com.fr.plugin.chart.glyph.VanChartDataPoint;
 import com.fr.plugin.chart.map.data.MapAreaNameValue;
+import com.fr.plugin.chart.map.line.condition.AttrCurve;
+import com.fr.plugin.chart.map.line.condition.AttrLineEffect;
 
 /**
  * Stand-in for the maker's data point of a map: its map item and the chart type of its layer.

@@ -1,22 +1,22 @@
 package com.fr.plugin.chart.map;
 
-import com.fr.plugin.chart.glyph.VanChartDataSeries;
-import com.fr.plugin.chart.map.combine.VanChartCombineMapPlotGlyphInterface;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import com.fr.base.chart.chartdata.model.DataProcessor;
 import com.fr.chart.chartglyph.ConditionCollection;
 import com.fr.js.NameJavaScriptGroup;
 import com.fr.plugin.chart.base.GisLayer;
 import com.fr.plugin.chart.base.ViewCenter;
+import com.fr.plugin.chart.glyph.VanChartDataSeries;
 import com.fr.plugin.chart.glyph.VanChartPlotGlyph;
+import com.fr.plugin.chart.map.combine.VanChartCombineMapPlotGlyphInterface;
 import com.fr.plugin.chart.range.VanChartRangeLegendGlyph;
 import com.fr.plugin.chart.type.MapMarkerType;
 import com.fr.plugin.chart.type.MapType;
 import com.fr.plugin.chart.type.ZoomLevel;
 
 import java.awt.Color;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the maker's drawn map: it holds the map settings the plot hands it; no drawing engine.

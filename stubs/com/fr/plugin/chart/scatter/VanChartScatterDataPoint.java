@@ -2,7 +2,6 @@ package com.fr.plugin.chart.scatter;
 
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
-
 import com.fr.plugin.chart.glyph.VanChartDataPoint;
 
 /**

@@ -1,7 +1,7 @@
 package com.fr.plugin.chart.treemap;
 
 /**
- * Stand-in for the maker's VanChartTreeMapPlotGlyph class.
+ * Stand-in for the maker's drawn tree map (named here only as a kind that cannot be sorted).
  */
 public class VanChartTreeMapPlotGlyph {
 }

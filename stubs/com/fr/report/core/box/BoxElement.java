@@ -1,7 +1,8 @@
 package com.fr.report.core.box;
 
-import java.util.Iterator;
 import com.fr.report.core.node.ANode;
+
+import java.util.Iterator;
 
 /**
  * Stand-in for the maker's expanded cell box of the report engine: the result cells it yields.

@@ -1,0 +1,42 @@
+package com.fr.plugin.chart.map.server;
+
+import com.fr.locale.InterProviderFactory;
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class ChartGEOJSONHelperTest {
+
+    private static final String NONE = InterProviderFactory.getProvider().getLocText("Fine-Engine_Chart_Use_None");
+
+    private final Set<String> areas = new HashSet<String>(Arrays.asList("Jiangsu", "Tibet"));
+
+    @Test
+    public void namesChosenAsNoneAndMissingNamesAreAnsweredWithoutMatching() {
+        Map<String, String> chosen = new HashMap<String, String>();
+        chosen.put("JS", NONE);
+        chosen.put("XZ", "Tibet");
+        assertEquals(NONE, ChartGEOJSONHelper.matchArea("JS", areas, chosen));
+        assertNull(ChartGEOJSONHelper.matchArea(null, areas, chosen));
+        assertNull(ChartGEOJSONHelper.matchArea(null, areas));
+    }
+
+    @Test
+    public void withoutTheMatchingScriptNamesStayUnmatched() {
+        // the matching script runs in the server's script engine, which this build does not have
+        assertEquals("", ChartGEOJSONHelper.matchArea("Jiangsu", areas));
+        Map<String, String> matched = ChartGEOJSONHelper.matchAreaList(new Object[]{"Jiangsu", 2, "Tibet"}, areas);
+        assertEquals(Arrays.asList("Jiangsu", "2", "Tibet"), Arrays.asList(matched.keySet().toArray()));
+        assertTrue(matched.get("Jiangsu") == null && matched.get("2") == null);
+        // a map file that is not there gives the root area alone
+        assertEquals(1, ChartGEOJSONHelper.getMapRootNodeAndAllLeafs("assets/map/geographic/nowhere.json").size());
+    }
+}
