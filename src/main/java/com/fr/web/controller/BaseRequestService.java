@@ -25,14 +25,16 @@ public abstract class BaseRequestService {
             "com.fr.web.reportlet.ReportletCreator"
     };
 
+    /** Creators of form weblets. */
+    private static final String[] FORM_CREATORS = {"com.fr.form.web.FormletCreator"};
+
     /**
      * Answers the preview of the template named by the request under the given view path.
      *
      * @param path the view path, {@link ViewRequestConstants#REPORT_VIEW_PATH} or {@link ViewRequestConstants#FORM_VIEW_PATH}
      */
     protected void preview(HttpServletRequest req, HttpServletResponse res, String path) throws Exception {
-        // no creator of form weblets in this program
-        String[] creators = ViewRequestConstants.REPORT_VIEW_PATH.equals(path) ? REPORT_CREATORS : new String[0];
+        String[] creators = ViewRequestConstants.REPORT_VIEW_PATH.equals(path) ? REPORT_CREATORS : FORM_CREATORS;
         for (String className : creators) {
             AbstractWebletCreator creator = creator(className);
             if (creator.queryPath(req).getPath() == null) {
