@@ -30,12 +30,21 @@ public class ChartGEOJSONHelperTest {
     }
 
     @Test
-    public void withoutTheMatchingScriptNamesStayUnmatched() {
-        // the matching script runs in the server's script engine, which this build does not have
-        assertEquals("", ChartGEOJSONHelper.matchArea("Jiangsu", areas));
-        Map<String, String> matched = ChartGEOJSONHelper.matchAreaList(new Object[]{"Jiangsu", 2, "Tibet"}, areas);
-        assertEquals(Arrays.asList("Jiangsu", "2", "Tibet"), Arrays.asList(matched.keySet().toArray()));
-        assertTrue(matched.get("Jiangsu") == null && matched.get("2") == null);
+    public void namesAreMatchedToAreasByName() {
+        Set<String> provinces = new HashSet<String>(Arrays.asList("Jiangsu Province", "Tibet", "Jiangsu"));
+        assertEquals("Jiangsu", ChartGEOJSONHelper.matchArea("jiangsu", provinces));
+        assertEquals("Tibet", ChartGEOJSONHelper.matchArea("Tibet Region", provinces));
+        assertEquals("", ChartGEOJSONHelper.matchArea("Hunan", provinces));
+        Map<String, String> chosen = new HashMap<String, String>();
+        chosen.put("XZ", "Tibet");
+        assertEquals("Tibet", ChartGEOJSONHelper.matchArea("XZ", provinces, chosen));
+
+        Map<String, String> matched = ChartGEOJSONHelper.matchAreaList(new Object[]{"Hunan", 2, "Jiangsu Province", "XZ"}, provinces, chosen);
+        // values matching no area come first, with no area
+        assertEquals(Arrays.asList("Hunan", "2", "Jiangsu Province", "XZ"), Arrays.asList(matched.keySet().toArray()));
+        assertTrue(matched.get("Hunan") == null && matched.get("2") == null);
+        assertEquals("Jiangsu Province", matched.get("Jiangsu Province"));
+        assertEquals("Tibet", matched.get("XZ"));
         // a map file that is not there gives the root area alone
         assertEquals(1, ChartGEOJSONHelper.getMapRootNodeAndAllLeafs("assets/map/geographic/nowhere.json").size());
     }
