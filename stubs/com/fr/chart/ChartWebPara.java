@@ -13,25 +13,9 @@ public class ChartWebPara implements ChartWebParaProvider {
     public ChartWebPara() {
     }
 
-    public ChartWebPara(Repository repository) {
-        this.repository = repository;
-    }
-
-    public Repository getRepository() {
-        return repository;
-    }
-
-    public void setRepository(Repository repository) {
-        this.repository = repository;
-    }
-
     @Override
     public boolean isChartInDesigner() {
         return chartInDesigner;
-    }
-
-    public void setChartInDesigner(boolean chartInDesigner) {
-        this.chartInDesigner = chartInDesigner;
     }
 
     /** The attachment op of the report servlet, for the attachment id. */

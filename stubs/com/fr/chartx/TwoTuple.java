@@ -13,10 +13,6 @@ public class TwoTuple<F, S> {
         this.second = second;
     }
 
-    public F getFirst() {
-        return first;
-    }
-
     public S getSecond() {
         return second;
     }

@@ -11,10 +11,6 @@ public abstract class BaseChartGlyph implements java.io.Serializable {
     private RectangularShape bounds;
     private boolean roundBorder;
 
-    public RectangularShape getBounds() {
-        return bounds;
-    }
-
     public void setBounds(RectangularShape bounds) {
         this.bounds = bounds;
     }

@@ -18,16 +18,8 @@ public class AttrAlpha extends DataSeriesCondition {
     public AttrAlpha() {
     }
 
-    public AttrAlpha(float alpha) {
-        this.alpha = alpha;
-    }
-
     public float getAlpha() {
         return alpha;
-    }
-
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
     }
 
     @Override

@@ -28,32 +28,16 @@ public class AttrBackground extends DataSeriesCondition {
         return seriesBackground;
     }
 
-    public void setSeriesBackground(Background seriesBackground) {
-        this.seriesBackground = seriesBackground;
-    }
-
     public GradientType getGradient() {
         return gradient;
-    }
-
-    public void setGradient(GradientType gradient) {
-        this.gradient = gradient;
     }
 
     public Color getGradientStartColor() {
         return gradientStartColor;
     }
 
-    public void setGradientStartColor(Color gradientStartColor) {
-        this.gradientStartColor = gradientStartColor;
-    }
-
     public Color getGradientEndColor() {
         return gradientEndColor;
-    }
-
-    public void setGradientEndColor(Color gradientEndColor) {
-        this.gradientEndColor = gradientEndColor;
     }
 
     @Override

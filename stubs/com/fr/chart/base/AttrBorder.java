@@ -20,30 +20,6 @@ public class AttrBorder extends DataSeriesCondition {
     private Color borderColor = null;
     private int roundRadius = 0;
 
-    public int getBorderStyle() {
-        return borderStyle;
-    }
-
-    public void setBorderStyle(int borderStyle) {
-        this.borderStyle = borderStyle;
-    }
-
-    public Color getBorderColor() {
-        return borderColor;
-    }
-
-    public void setBorderColor(Color borderColor) {
-        this.borderColor = borderColor;
-    }
-
-    public int getRoundRadius() {
-        return roundRadius;
-    }
-
-    public void setRoundRadius(int roundRadius) {
-        this.roundRadius = roundRadius;
-    }
-
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
         JSONObject jo = new JSONObject();

@@ -34,10 +34,6 @@ public class AttrFillStyle implements Cloneable, java.io.Serializable {
         return customFillStyle;
     }
 
-    public void setCustomFillStyle(boolean customFillStyle) {
-        this.customFillStyle = customFillStyle;
-    }
-
     public void addColor(Color color) {
         colors.add(color);
     }

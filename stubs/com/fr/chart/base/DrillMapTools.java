@@ -17,30 +17,6 @@ public class DrillMapTools implements XMLable, Cloneable, java.io.Serializable {
     private int position;
     private Color backgroundColor = Color.WHITE;
 
-    public boolean isEnable() {
-        return enable;
-    }
-
-    public void setEnable(boolean enable) {
-        this.enable = enable;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
-    public Color getBackgroundColor() {
-        return backgroundColor;
-    }
-
-    public void setBackgroundColor(Color backgroundColor) {
-        this.backgroundColor = backgroundColor;
-    }
-
     @Override
     public void writeXML(XMLPrintWriter writer) {
         writer.startTAG(XML_TAG).attr("enable", enable).attr("position", position);

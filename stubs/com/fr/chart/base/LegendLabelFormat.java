@@ -21,14 +21,6 @@ public class LegendLabelFormat implements XMLable, Cloneable, java.io.Serializab
         this.labelFunction = labelFunction == null ? "" : labelFunction;
     }
 
-    public String getLabelFunction() {
-        return labelFunction;
-    }
-
-    public void setLabelFunction(String labelFunction) {
-        this.labelFunction = labelFunction == null ? "" : labelFunction;
-    }
-
     /** The label settings the page reads: the script, when there is one. */
     public JSONObject createAttributeConfig() {
         JSONObject jo = new JSONObject();

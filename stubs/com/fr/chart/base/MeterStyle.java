@@ -7,10 +7,6 @@ public class MeterStyle implements Cloneable, java.io.Serializable {
 
     private boolean tickLabelsVisible = true;
 
-    public boolean isTickLabelsVisible() {
-        return tickLabelsVisible;
-    }
-
     public void setTickLabelsVisible(boolean tickLabelsVisible) {
         this.tickLabelsVisible = tickLabelsVisible;
     }

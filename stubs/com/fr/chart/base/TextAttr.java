@@ -22,28 +22,12 @@ public class TextAttr implements XMLable, Cloneable, java.io.Serializable {
     public TextAttr() {
     }
 
-    public TextAttr(FRFont frFont) {
-        this.frFont = frFont;
-    }
-
     public FRFont getFRFont() {
         return frFont;
     }
 
-    public void setFRFont(FRFont frFont) {
-        this.frFont = frFont;
-    }
-
-    public int getAlignText() {
-        return alignText;
-    }
-
     public void setAlignText(int alignText) {
         this.alignText = alignText;
-    }
-
-    public int getRotation() {
-        return rotation;
     }
 
     public void setRotation(int rotation) {

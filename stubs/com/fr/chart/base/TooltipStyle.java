@@ -9,10 +9,6 @@ public class TooltipStyle implements Cloneable, java.io.Serializable {
 
     private Format format;
 
-    public Format getFormat() {
-        return format;
-    }
-
     public void setFormat(Format format) {
         this.format = format;
     }

@@ -9,10 +9,6 @@ public class DataSheet implements Cloneable, java.io.Serializable {
 
     private FRFont font;
 
-    public FRFont getFont() {
-        return font;
-    }
-
     public void setFont(FRFont font) {
         this.font = font;
     }

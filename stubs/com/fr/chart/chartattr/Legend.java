@@ -6,47 +6,21 @@ import com.fr.general.Background;
  * Stand-in for the maker's chart legend settings: position, background, opacity, corners, shadow.
  */
 public class Legend implements Cloneable, java.io.Serializable {
-
-    private int position;
     private Background background;
     private float alpha = 1;
     private int roundRadius;
     private boolean shadow;
 
-    public int getPosition() {
-        return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
-    public Background getBackground() {
-        return background;
-    }
-
     public void setBackground(Background background) {
         this.background = background;
-    }
-
-    public float getAlpha() {
-        return alpha;
     }
 
     public void setAlpha(float alpha) {
         this.alpha = alpha;
     }
 
-    public int getRoundRadius() {
-        return roundRadius;
-    }
-
     public void setRoundRadius(int roundRadius) {
         this.roundRadius = roundRadius;
-    }
-
-    public boolean isShadow() {
-        return shadow;
     }
 
     public void setShadow(boolean shadow) {

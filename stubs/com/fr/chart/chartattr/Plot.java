@@ -53,10 +53,6 @@ public abstract class Plot implements XMLable, Cloneable, java.io.Serializable {
         return conditionCollection;
     }
 
-    public void setConditionCollection(ConditionCollection conditionCollection) {
-        this.conditionCollection = conditionCollection;
-    }
-
     public NameJavaScriptGroup getHotHyperLink() {
         return hotHyperLink;
     }
@@ -114,20 +110,12 @@ public abstract class Plot implements XMLable, Cloneable, java.io.Serializable {
         return plotFillStyle;
     }
 
-    public void setPlotFillStyle(AttrFillStyle plotFillStyle) {
-        this.plotFillStyle = plotFillStyle;
-    }
-
     public TooltipStyle getHotTooltipStyle() {
         return hotTooltipStyle;
     }
 
     public int getAutoRefreshPerSecond() {
         return autoRefreshPerSecond;
-    }
-
-    public void setAutoRefreshPerSecond(int autoRefreshPerSecond) {
-        this.autoRefreshPerSecond = autoRefreshPerSecond;
     }
 
     /** The detail kind of the plot, e.g. its sub-type. */

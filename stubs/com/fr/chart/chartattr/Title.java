@@ -25,36 +25,8 @@ public class Title implements XMLable, Cloneable, java.io.Serializable {
     public Title() {
     }
 
-    public Title(Object textObject) {
-        this.textObject = textObject;
-    }
-
-    public Object getTextObject() {
-        return textObject;
-    }
-
-    public void setTextObject(Object textObject) {
-        this.textObject = textObject;
-    }
-
     public TextAttr getTextAttr() {
         return textAttr;
-    }
-
-    public void setTextAttr(TextAttr textAttr) {
-        this.textAttr = textAttr;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
-    public boolean isTitleVisible() {
-        return titleVisible;
     }
 
     public void setTitleVisible(boolean titleVisible) {

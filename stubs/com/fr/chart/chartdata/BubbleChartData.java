@@ -58,10 +58,6 @@ public class BubbleChartData implements ChartData, java.io.Serializable {
         return at(x, series, point);
     }
 
-    public Number getX(int series, int point) {
-        return GeneralUtils.objectToNumber(at(x, series, point), true);
-    }
-
     public Number getY(int series, int point) {
         return GeneralUtils.objectToNumber(at(y, series, point), true);
     }

@@ -13,31 +13,15 @@ public class BubbleSeriesValue extends SeriesDefinition {
         return getSeriesName();
     }
 
-    public void setBubbleSereisName(Object name) {
-        setSeriesName(name);
-    }
-
     public Object getBubbleSeriesX() {
         return bubbleSeriesX;
-    }
-
-    public void setBubbleSeriesX(Object bubbleSeriesX) {
-        this.bubbleSeriesX = bubbleSeriesX;
     }
 
     public Object getBubbleSeriesY() {
         return bubbleSeriesY;
     }
 
-    public void setBubbleSeriesY(Object bubbleSeriesY) {
-        this.bubbleSeriesY = bubbleSeriesY;
-    }
-
     public Object getBubbleSeriesSize() {
         return bubbleSeriesSize;
-    }
-
-    public void setBubbleSeriesSize(Object bubbleSeriesSize) {
-        this.bubbleSeriesSize = bubbleSeriesSize;
     }
 }

@@ -18,32 +18,16 @@ public class BubbleTableDefinition extends TableDataDefinition {
         return seriesName;
     }
 
-    public void setSeriesName(String seriesName) {
-        this.seriesName = seriesName;
-    }
-
     public String getBubbleX() {
         return bubbleX;
-    }
-
-    public void setBubbleX(String bubbleX) {
-        this.bubbleX = bubbleX;
     }
 
     public String getBubbleY() {
         return bubbleY;
     }
 
-    public void setBubbleY(String bubbleY) {
-        this.bubbleY = bubbleY;
-    }
-
     public String getBubbleSize() {
         return bubbleSize;
-    }
-
-    public void setBubbleSize(String bubbleSize) {
-        this.bubbleSize = bubbleSize;
     }
 
     /** Bubble data is the bubble chart engine's; none is made here. */

@@ -72,10 +72,6 @@ public class NormalChartData implements ChartData, java.io.Serializable {
         this.secondCates = secondCates;
     }
 
-    public Object[] getThirdCates() {
-        return thirdCates;
-    }
-
     public void setThirdCates(Object[] thirdCates) {
         this.thirdCates = thirdCates;
     }

@@ -41,10 +41,6 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
         return seriesList;
     }
 
-    public void add(SeriesDefinition series) {
-        seriesList.add(series);
-    }
-
     public SeriesDefinition get(int index) {
         return seriesList.get(index);
     }

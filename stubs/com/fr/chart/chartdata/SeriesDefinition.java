@@ -13,11 +13,6 @@ public class SeriesDefinition implements Cloneable, java.io.Serializable {
     public SeriesDefinition() {
     }
 
-    public SeriesDefinition(Object seriesName, Object value) {
-        this.seriesName = seriesName;
-        this.value = value;
-    }
-
     public Object getSeriesName() {
         return seriesName;
     }

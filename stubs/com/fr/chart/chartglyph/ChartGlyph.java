@@ -19,16 +19,8 @@ public class ChartGlyph extends BaseChartGlyph {
     private PlotGlyph plotGlyph;
     private Object dataSheetGlyph;
 
-    public TopDefinitionProvider getDataDefinition() {
-        return dataDefinition;
-    }
-
     public void setDataDefinition(TopDefinitionProvider dataDefinition) {
         this.dataDefinition = dataDefinition;
-    }
-
-    public GeneralInfo getGeneralInfo() {
-        return generalInfo;
     }
 
     /** Keeps the chart's look, border included. */
@@ -37,56 +29,28 @@ public class ChartGlyph extends BaseChartGlyph {
         setRoundBorder(generalInfo != null && generalInfo.isRoundBorder());
     }
 
-    public boolean isJSDraw() {
-        return jsDraw;
-    }
-
     public void setJSDraw(boolean jsDraw) {
         this.jsDraw = jsDraw;
-    }
-
-    public String getWrapperName() {
-        return wrapperName;
     }
 
     public void setWrapperName(String wrapperName) {
         this.wrapperName = wrapperName;
     }
 
-    public String[] getRequiredJS() {
-        return requiredJS;
-    }
-
     public void setRequiredJS(String[] requiredJS) {
         this.requiredJS = requiredJS;
-    }
-
-    public TitleGlyph getTitleGlyph() {
-        return titleGlyph;
     }
 
     public void setTitleGlyph(TitleGlyph titleGlyph) {
         this.titleGlyph = titleGlyph;
     }
 
-    public LegendGlyph getLegendGlyph() {
-        return legendGlyph;
-    }
-
     public void setLegendGlyph(LegendGlyph legendGlyph) {
         this.legendGlyph = legendGlyph;
     }
 
-    public PlotGlyph getPlotGlyph() {
-        return plotGlyph;
-    }
-
     public void setPlotGlyph(PlotGlyph plotGlyph) {
         this.plotGlyph = plotGlyph;
-    }
-
-    public Object getDataSheetGlyph() {
-        return dataSheetGlyph;
     }
 
     public void setDataSheetGlyph(Object dataSheetGlyph) {

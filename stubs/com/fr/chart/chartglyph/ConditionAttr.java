@@ -23,16 +23,8 @@ public class ConditionAttr implements XMLable, Cloneable, java.io.Serializable {
     private ListCondition condition;
     private List<DataSeriesCondition> dataSeriesConditions = new ArrayList<DataSeriesCondition>();
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public ListCondition getCondition() {
-        return condition;
     }
 
     public void setCondition(ListCondition condition) {
@@ -58,14 +50,6 @@ public class ConditionAttr implements XMLable, Cloneable, java.io.Serializable {
                 dataSeriesConditions.remove(i);
             }
         }
-    }
-
-    public int getDataSeriesConditionCount() {
-        return dataSeriesConditions.size();
-    }
-
-    public DataSeriesCondition getDataSeriesCondition(int index) {
-        return dataSeriesConditions.get(index);
     }
 
     /** The attribute of exactly that class, or null. */

@@ -24,10 +24,6 @@ public class ConditionCollection implements XMLable, Cloneable, java.io.Serializ
     public ConditionCollection() {
     }
 
-    public ConditionCollection(ConditionAttr defaultAttr) {
-        this.defaultAttr = defaultAttr;
-    }
-
     public ConditionAttr getDefaultAttr() {
         return defaultAttr;
     }

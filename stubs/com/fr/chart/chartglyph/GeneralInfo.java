@@ -16,16 +16,8 @@ public abstract class GeneralInfo implements XMLable, Cloneable, java.io.Seriali
     private Color borderColor = Color.BLACK;
     private boolean roundBorder;
 
-    public int getBorderStyle() {
-        return borderStyle;
-    }
-
     public void setBorderStyle(int borderStyle) {
         this.borderStyle = borderStyle;
-    }
-
-    public Color getBorderColor() {
-        return borderColor;
     }
 
     public void setBorderColor(Color borderColor) {
@@ -34,10 +26,6 @@ public abstract class GeneralInfo implements XMLable, Cloneable, java.io.Seriali
 
     public boolean isRoundBorder() {
         return roundBorder;
-    }
-
-    public void setRoundBorder(boolean roundBorder) {
-        this.roundBorder = roundBorder;
     }
 
     @Override

@@ -38,16 +38,8 @@ public class MapHotAreaColor implements XMLable, Cloneable, java.io.Serializable
         return mainColor;
     }
 
-    public void setMainColor(Color mainColor) {
-        this.mainColor = mainColor;
-    }
-
     public int getAreaNumber() {
         return areaNumber;
-    }
-
-    public void setAreaNumber(int areaNumber) {
-        this.areaNumber = areaNumber;
     }
 
     public List<AreaColor> getAreaColorList() {

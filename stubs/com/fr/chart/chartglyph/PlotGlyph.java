@@ -29,10 +29,6 @@ public abstract class PlotGlyph implements Cloneable, java.io.Serializable {
         this.plotFillStyle = plotFillStyle;
     }
 
-    public DataProcessor getDataProcessor() {
-        return dataProcessor;
-    }
-
     public void setDataProcessor(DataProcessor dataProcessor) {
         this.dataProcessor = dataProcessor;
     }

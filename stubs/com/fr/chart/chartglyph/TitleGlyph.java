@@ -13,8 +13,4 @@ public class TitleGlyph implements java.io.Serializable {
     public TitleGlyph(String text) {
         this.text = text;
     }
-
-    public String getText() {
-        return text;
-    }
 }

@@ -18,16 +18,6 @@ public class ChartTypeManager {
         return INSTANCE;
     }
 
-    public static ChartTypeManager getInstance() {
-        return INSTANCE;
-    }
-
-    /** Registers a kind: its scripts and wrapper name. */
-    public void register(String plotID, String[] scripts, String wrapperName) {
-        requiredJS.put(plotID, scripts);
-        wrapperNames.put(plotID, wrapperName);
-    }
-
     /** The scripts of the kind; none when it is not registered. */
     public String[] getRequiredJS(String plotID) {
         String[] scripts = plotID == null ? null : requiredJS.get(plotID);

@@ -12,16 +12,8 @@ public class ZoomAttribute implements Cloneable, java.io.Serializable {
         return mapZoomWidget;
     }
 
-    public void setMapZoomWidget(boolean mapZoomWidget) {
-        this.mapZoomWidget = mapZoomWidget;
-    }
-
     public boolean isGestureZoom() {
         return gestureZoom;
-    }
-
-    public void setGestureZoom(boolean gestureZoom) {
-        this.gestureZoom = gestureZoom;
     }
 
     @Override

@@ -23,10 +23,6 @@ public class StringFormula implements Cloneable, java.io.Serializable {
         return formula;
     }
 
-    public void setFormula(BaseFormula formula) {
-        this.formula = formula;
-    }
-
     /** Reads the text from the attribute of the current element. */
     public void readAttr(String attrName, XMLableReader reader) {
         String text = reader.getAttrAsString(attrName, null);

@@ -14,12 +14,4 @@ public class AxisPlotTypeWithIndex implements java.io.Serializable {
         this.axisPlotType = axisPlotType;
         this.index = index;
     }
-
-    public AxisPlotType getAxisPlotType() {
-        return axisPlotType;
-    }
-
-    public int getIndex() {
-        return index;
-    }
 }

@@ -52,9 +52,9 @@ public final class WebUtils {
         return value != null && Boolean.parseBoolean(value.trim());
     }
 
-    /** The page number the request asks for (parameter "pn"); 1 when it names none. */
+    /** The page number the request asks for (parameter "pn"); 0 when it names none. */
     public static int receivePageNumber(HttpServletRequest req) {
-        return getHTTPRequestIntParameter(req, "pn", 1);
+        return getHTTPRequestIntParameter(req, "pn", 0);
     }
 
     /** The request's parameters by name: one value as a String, several as a String[]. */

@@ -22,10 +22,6 @@ public class WebChartIDInfo {
         return sheetIndex;
     }
 
-    public String getBlockName() {
-        return blockName;
-    }
-
     /** Where a chart sits: in a chart widget of a form, or in a cell of a form's report block. */
     public enum Type {
         CHART_EDITOR,
@@ -72,17 +68,5 @@ public class WebChartIDInfo {
         info.name = name;
         info.ecName = ecName;
         return info;
-    }
-
-    public String getChartType() {
-        return chartType;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public String getSessionID() {
-        return sessionID;
     }
 }

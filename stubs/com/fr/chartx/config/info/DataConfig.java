@@ -16,32 +16,16 @@ public class DataConfig extends AbstractConfig {
     private String seriesNumber = "";
     private String summaryMethod = "";
 
-    public String getCategorySet() {
-        return categorySet;
-    }
-
     public void setCategorySet(String categorySet) {
         this.categorySet = categorySet;
-    }
-
-    public String getSeriesMode() {
-        return seriesMode;
     }
 
     public void setSeriesMode(String seriesMode) {
         this.seriesMode = seriesMode;
     }
 
-    public String getSeriesNumber() {
-        return seriesNumber;
-    }
-
     public void setSeriesNumber(String seriesNumber) {
         this.seriesNumber = seriesNumber;
-    }
-
-    public String getSummaryMethod() {
-        return summaryMethod;
     }
 
     public void setSummaryMethod(String summaryMethod) {

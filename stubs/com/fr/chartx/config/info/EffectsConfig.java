@@ -16,14 +16,6 @@ public class EffectsConfig extends AbstractConfig {
 
     private Map<String, String> entries = new LinkedHashMap<String, String>();
 
-    public void put(String key, String value) {
-        entries.put(key, value);
-    }
-
-    public String get(String key) {
-        return entries.get(key);
-    }
-
     @Override
     public void toJSONObject(JSONObject js) {
         for (Map.Entry<String, String> entry : entries.entrySet()) {

@@ -25,10 +25,6 @@ public class SeriesValueCorrelationDefinition implements XMLable, Cloneable, jav
         return seriesValueFieldList;
     }
 
-    public void setSeriesValueFieldList(List<SeriesValueField> seriesValueFieldList) {
-        this.seriesValueFieldList = seriesValueFieldList;
-    }
-
     public boolean isCustomFieldValue() {
         return customFieldValue;
     }

@@ -20,10 +20,6 @@ public class DrillMapDataRevertProcessor implements ResultProcessor<DrillMapData
         this.geoUrl = geoUrl;
     }
 
-    public String getGeoUrl() {
-        return geoUrl;
-    }
-
     /** The definitions of the layers, in layer order. */
     public List<AbstractDataDefinition> getResult() {
         return result;

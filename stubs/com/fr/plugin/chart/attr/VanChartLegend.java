@@ -8,12 +8,4 @@ import com.fr.chart.chartattr.Legend;
 public class VanChartLegend extends Legend {
 
     private boolean legendVisible = true;
-
-    public boolean isLegendVisible() {
-        return legendVisible;
-    }
-
-    public void setLegendVisible(boolean legendVisible) {
-        this.legendVisible = legendVisible;
-    }
 }

@@ -11,16 +11,8 @@ public class VanChartTitle extends Title {
     private Background background;
     private float alpha = 1;
 
-    public Background getBackground() {
-        return background;
-    }
-
     public void setBackground(Background background) {
         this.background = background;
-    }
-
-    public float getAlpha() {
-        return alpha;
     }
 
     public void setAlpha(float alpha) {

@@ -16,14 +16,6 @@ public class AttrBorderWithAlpha extends AttrBorder {
 
     private float alpha = 1;
 
-    public float getAlpha() {
-        return alpha;
-    }
-
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
-    }
-
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
         JSONObject jo = super.toJSONObject(repository);

@@ -21,16 +21,8 @@ public class AttrEffect extends DataSeriesCondition {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     public double getPeriod() {
         return period;
-    }
-
-    public void setPeriod(double period) {
-        this.period = period;
     }
 
     @Override

@@ -28,20 +28,8 @@ public class AttrLabel extends DataSeriesCondition {
         return new AttrLabelDetail();
     }
 
-    public boolean isEnable() {
-        return enable;
-    }
-
-    public void setEnable(boolean enable) {
-        this.enable = enable;
-    }
-
     public AttrLabelDetail getAttrLabelDetail() {
         return attrLabelDetail;
-    }
-
-    public void setAttrLabelDetail(AttrLabelDetail attrLabelDetail) {
-        this.attrLabelDetail = attrLabelDetail;
     }
 
     /** The label's settings for the usage record. */

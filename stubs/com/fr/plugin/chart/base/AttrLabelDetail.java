@@ -32,20 +32,12 @@ public class AttrLabelDetail implements XMLable, Cloneable, java.io.Serializable
         this.position = position;
     }
 
-    public boolean isShowGuidLine() {
-        return showGuidLine;
-    }
-
     public void setShowGuidLine(boolean showGuidLine) {
         this.showGuidLine = showGuidLine;
     }
 
     public AttrTooltipContent getContent() {
         return content;
-    }
-
-    public void setContent(AttrTooltipContent content) {
-        this.content = content;
     }
 
     @Override

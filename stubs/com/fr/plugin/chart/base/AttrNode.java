@@ -18,30 +18,6 @@ public class AttrNode extends DataSeriesCondition {
     private double nodeWidth = 0;
     private double nodeHeight = 0;
 
-    public boolean isAutoSize() {
-        return autoSize;
-    }
-
-    public void setAutoSize(boolean autoSize) {
-        this.autoSize = autoSize;
-    }
-
-    public double getNodeWidth() {
-        return nodeWidth;
-    }
-
-    public void setNodeWidth(double nodeWidth) {
-        this.nodeWidth = nodeWidth;
-    }
-
-    public double getNodeHeight() {
-        return nodeHeight;
-    }
-
-    public void setNodeHeight(double nodeHeight) {
-        this.nodeHeight = nodeHeight;
-    }
-
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
         JSONObject jo = new JSONObject();

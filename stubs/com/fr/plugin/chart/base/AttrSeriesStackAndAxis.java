@@ -19,10 +19,6 @@ public class AttrSeriesStackAndAxis extends DataSeriesCondition {
     private int xAxisIndex = 0;
     private int yAxisIndex = 0;
 
-    public boolean isStacked() {
-        return stacked;
-    }
-
     public void setStacked(boolean stacked) {
         this.stacked = stacked;
     }
@@ -33,10 +29,6 @@ public class AttrSeriesStackAndAxis extends DataSeriesCondition {
 
     public void setPercentStacked(boolean percentStacked) {
         this.percentStacked = percentStacked;
-    }
-
-    public int getXAxisIndex() {
-        return xAxisIndex;
     }
 
     public void setXAxisIndex(int xAxisIndex) {

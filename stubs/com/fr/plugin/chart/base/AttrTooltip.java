@@ -30,28 +30,12 @@ public class AttrTooltip extends DataSeriesCondition {
         return new AttrTooltipContent();
     }
 
-    public boolean isEnable() {
-        return enable;
-    }
-
-    public void setEnable(boolean enable) {
-        this.enable = enable;
-    }
-
-    public boolean isShowMutiSeries() {
-        return showMutiSeries;
-    }
-
     public void setShowMutiSeries(boolean showMutiSeries) {
         this.showMutiSeries = showMutiSeries;
     }
 
     public AttrTooltipContent getContent() {
         return content;
-    }
-
-    public void setContent(AttrTooltipContent content) {
-        this.content = content;
     }
 
     /** The tooltip's settings for the usage record. */
@@ -118,10 +102,6 @@ public class AttrTooltip extends DataSeriesCondition {
 
     public com.fr.chart.base.TextAttr getTextAttr() {
         return textAttr;
-    }
-
-    public void setTextAttr(com.fr.chart.base.TextAttr textAttr) {
-        this.textAttr = textAttr;
     }
 
     /** The tooltip's font as the page reads it. */

@@ -70,32 +70,12 @@ public class AttrTooltipContent implements XMLable, Cloneable, java.io.Serializa
         return valueFormat;
     }
 
-    public void setValueFormat(AttrTooltipFormat valueFormat) {
-        this.valueFormat = valueFormat;
-    }
-
     public AttrTooltipFormat getPercentFormat() {
         return percentFormat;
     }
 
-    public void setPercentFormat(AttrTooltipFormat percentFormat) {
-        this.percentFormat = percentFormat;
-    }
-
     public AttrTooltipFormat getChangedValueFormat() {
         return changedValueFormat;
-    }
-
-    public void setChangedValueFormat(AttrTooltipFormat changedValueFormat) {
-        this.changedValueFormat = changedValueFormat;
-    }
-
-    public AttrTooltipFormat getChangedPercentFormat() {
-        return changedPercentFormat;
-    }
-
-    public void setChangedPercentFormat(AttrTooltipFormat changedPercentFormat) {
-        this.changedPercentFormat = changedPercentFormat;
     }
 
     private AttrTooltipFormat[] formats() {

@@ -42,24 +42,12 @@ public class GisLayer implements XMLable, Cloneable, java.io.Serializable {
         return layerName;
     }
 
-    public void setLayerName(String layerName) {
-        this.layerName = layerName;
-    }
-
     public String getCustomTileLayer() {
         return customTileLayer;
     }
 
-    public void setCustomTileLayer(String customTileLayer) {
-        this.customTileLayer = customTileLayer;
-    }
-
     public String getAttribution() {
         return attribution;
-    }
-
-    public void setAttribution(String attribution) {
-        this.attribution = attribution;
     }
 
     public String getWmsUrl() {

@@ -18,30 +18,6 @@ public class VanChartAttrLine extends DataSeriesCondition {
     private String lineStyle = "normal";
     private boolean nullValueBreak = true;
 
-    public int getLineWidth() {
-        return lineWidth;
-    }
-
-    public void setLineWidth(int lineWidth) {
-        this.lineWidth = lineWidth;
-    }
-
-    public String getLineStyle() {
-        return lineStyle;
-    }
-
-    public void setLineStyle(String lineStyle) {
-        this.lineStyle = lineStyle;
-    }
-
-    public boolean isNullValueBreak() {
-        return nullValueBreak;
-    }
-
-    public void setNullValueBreak(boolean nullValueBreak) {
-        this.nullValueBreak = nullValueBreak;
-    }
-
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
         JSONObject jo = new JSONObject();

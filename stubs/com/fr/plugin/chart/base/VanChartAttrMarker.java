@@ -21,36 +21,16 @@ public class VanChartAttrMarker extends DataSeriesCondition {
     private int height = 0;
     private double radius = 4.5;
 
-    public boolean isCommon() {
-        return common;
-    }
-
     public void setCommon(boolean common) {
         this.common = common;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public void setWidth(int width) {
         this.width = width;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
     public void setHeight(int height) {
         this.height = height;
-    }
-
-    public double getRadius() {
-        return radius;
-    }
-
-    public void setRadius(double radius) {
-        this.radius = radius;
     }
 
     @Override
@@ -115,10 +95,6 @@ public class VanChartAttrMarker extends DataSeriesCondition {
 
     public void setMarkerType(MarkerType markerType) {
         this.markerType = markerType;
-    }
-
-    public ImageFileBackground getImageBackground() {
-        return imageBackground;
     }
 
     public void setImageBackground(ImageFileBackground imageBackground) {

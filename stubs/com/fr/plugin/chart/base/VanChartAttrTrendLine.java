@@ -20,30 +20,6 @@ public class VanChartAttrTrendLine extends DataSeriesCondition {
     private Color trendLineColor = null;
     private int lineWidth = 1;
 
-    public String getTrendLineType() {
-        return trendLineType;
-    }
-
-    public void setTrendLineType(String trendLineType) {
-        this.trendLineType = trendLineType;
-    }
-
-    public Color getTrendLineColor() {
-        return trendLineColor;
-    }
-
-    public void setTrendLineColor(Color trendLineColor) {
-        this.trendLineColor = trendLineColor;
-    }
-
-    public int getLineWidth() {
-        return lineWidth;
-    }
-
-    public void setLineWidth(int lineWidth) {
-        this.lineWidth = lineWidth;
-    }
-
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
         JSONObject jo = new JSONObject();

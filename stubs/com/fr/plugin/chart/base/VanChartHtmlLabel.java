@@ -19,16 +19,8 @@ public class VanChartHtmlLabel implements XMLable, Cloneable, java.io.Serializab
         return customText;
     }
 
-    public void setCustomText(String customText) {
-        this.customText = customText == null ? "" : customText;
-    }
-
     public boolean isUseHtml() {
         return useHtml;
-    }
-
-    public void setUseHtml(boolean useHtml) {
-        this.useHtml = useHtml;
     }
 
     @Override

@@ -38,10 +38,6 @@ public class VanChartTools implements Cloneable, java.io.Serializable {
         return hidden;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
-    }
-
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -15,16 +15,8 @@ public class VanChartZoom implements Cloneable, java.io.Serializable {
         return zoomVisible;
     }
 
-    public void setZoomVisible(boolean zoomVisible) {
-        this.zoomVisible = zoomVisible;
-    }
-
     public String getZoomType() {
         return zoomType;
-    }
-
-    public void setZoomType(String zoomType) {
-        this.zoomType = zoomType;
     }
 
     /** The start of the zoom range: a value or a formula. */
@@ -47,10 +39,6 @@ public class VanChartZoom implements Cloneable, java.io.Serializable {
 
     public boolean isZoomResize() {
         return zoomResize;
-    }
-
-    public void setZoomResize(boolean zoomResize) {
-        this.zoomResize = zoomResize;
     }
 
     @Override

@@ -14,10 +14,6 @@ public class VanChartBubblePlotGlyph extends VanChartScatterPlotGlyph {
         return forceBubble ? "forceBubble" : "bubble";
     }
 
-    public boolean isForceBubble() {
-        return forceBubble;
-    }
-
     public void setForceBubble(boolean forceBubble) {
         this.forceBubble = forceBubble;
     }

@@ -16,9 +16,4 @@ public class CustomDataProcessor extends DataProcessor {
     public void addProcessorWithPlotType(DataProcessor processor, CustomPlotType type) {
         processors.put(type, processor);
     }
-
-    /** The processor of the sub-plot type, or null. */
-    public DataProcessor getProcessor(CustomPlotType type) {
-        return processors.get(type);
-    }
 }

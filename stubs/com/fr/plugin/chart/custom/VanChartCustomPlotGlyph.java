@@ -37,48 +37,24 @@ public class VanChartCustomPlotGlyph extends VanChartRectanglePlotGlyph {
         this.customPlotGlyphList = customPlotGlyphList;
     }
 
-    public CustomStyle getCustomStyle() {
-        return customStyle;
-    }
-
     public void setCustomStyle(CustomStyle customStyle) {
         this.customStyle = customStyle;
-    }
-
-    public ArrayList<Integer> getUseDiffAxisOrder() {
-        return useDiffAxisOrder;
     }
 
     public void setUseDiffAxisOrder(ArrayList<Integer> useDiffAxisOrder) {
         this.useDiffAxisOrder = useDiffAxisOrder;
     }
 
-    public ArrayList<Integer> getUseStandardAxisOrder() {
-        return useStandardAxisOrder;
-    }
-
     public void setUseStandardAxisOrder(ArrayList<Integer> useStandardAxisOrder) {
         this.useStandardAxisOrder = useStandardAxisOrder;
-    }
-
-    public Map<Integer, AxisPlotTypeWithIndex> getDiffAxisMap() {
-        return diffAxisMap;
     }
 
     public void setDiffAxisMap(Map<Integer, AxisPlotTypeWithIndex> diffAxisMap) {
         this.diffAxisMap = diffAxisMap;
     }
 
-    public List getLegendItemList() {
-        return legendItemList;
-    }
-
     public void setLegendItemList(List legendItemList) {
         this.legendItemList = legendItemList;
-    }
-
-    public Map<String, VanChartPlotGlyph> getLegendParentGlyphMap() {
-        return legendParentGlyphMap;
     }
 
     public void setLegendParentGlyphMap(Map<String, VanChartPlotGlyph> legendParentGlyphMap) {

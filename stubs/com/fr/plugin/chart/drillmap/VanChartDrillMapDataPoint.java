@@ -39,10 +39,6 @@ public class VanChartDrillMapDataPoint extends VanChartMapDataPoint {
         children.add(child);
     }
 
-    public List<VanChartDrillMapDataPoint> getChildren() {
-        return children;
-    }
-
     public int getLevel() {
         return level;
     }
@@ -59,16 +55,8 @@ public class VanChartDrillMapDataPoint extends VanChartMapDataPoint {
         this.mapAreaName = mapAreaName;
     }
 
-    public String getMapMatchAreaName() {
-        return mapMatchAreaName;
-    }
-
     public void setMapMatchAreaName(String mapMatchAreaName) {
         this.mapMatchAreaName = mapMatchAreaName;
-    }
-
-    public String getGeoUrl() {
-        return geoUrl;
     }
 
     public void setGeoUrl(String geoUrl) {
@@ -82,10 +70,6 @@ public class VanChartDrillMapDataPoint extends VanChartMapDataPoint {
     /** Marks the area as holding data. */
     public void setValid() {
         this.valid = true;
-    }
-
-    public ZoomLevel getZoomListener() {
-        return zoomListener;
     }
 
     public void setZoomListener(ZoomLevel zoomListener) {

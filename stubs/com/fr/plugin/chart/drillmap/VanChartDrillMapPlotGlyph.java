@@ -17,16 +17,8 @@ public class VanChartDrillMapPlotGlyph extends VanChartMapPlotGlyph {
         return "drillMap";
     }
 
-    public DrillMapTools getDrillMapTools() {
-        return drillMapTools;
-    }
-
     public void setDrillMapTools(DrillMapTools drillMapTools) {
         this.drillMapTools = drillMapTools;
-    }
-
-    public NameJavaScriptGroup getDrillUpHyperLink() {
-        return drillUpHyperLink;
     }
 
     public void setDrillUpHyperLink(NameJavaScriptGroup drillUpHyperLink) {
@@ -34,10 +26,6 @@ public class VanChartDrillMapPlotGlyph extends VanChartMapPlotGlyph {
     }
 
     private VanChartDrillMapDataPoint root;
-
-    public VanChartDrillMapDataPoint getRoot() {
-        return root;
-    }
 
     /** The top area of the drill tree. */
     public void setRoot(VanChartDrillMapDataPoint root) {

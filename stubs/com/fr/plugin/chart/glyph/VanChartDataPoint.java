@@ -39,10 +39,6 @@ public class VanChartDataPoint implements java.io.Serializable {
         this.seriesName = seriesName;
     }
 
-    public String getSeriesOriginalName() {
-        return seriesOriginalName;
-    }
-
     public void setSeriesOriginalName(String seriesOriginalName) {
         this.seriesOriginalName = seriesOriginalName;
     }
@@ -55,24 +51,12 @@ public class VanChartDataPoint implements java.io.Serializable {
         this.categoryName = categoryName;
     }
 
-    public String getCategoryOriginalName() {
-        return categoryOriginalName;
-    }
-
     public void setCategoryOriginalName(String categoryOriginalName) {
         this.categoryOriginalName = categoryOriginalName;
     }
 
-    public int getSeriesIndex() {
-        return seriesIndex;
-    }
-
     public void setSeriesIndex(int seriesIndex) {
         this.seriesIndex = seriesIndex;
-    }
-
-    public int getCategoryIndex() {
-        return categoryIndex;
     }
 
     public void setCategoryIndex(int categoryIndex) {
@@ -106,56 +90,28 @@ public class VanChartDataPoint implements java.io.Serializable {
         this.valueIsNull = valueIsNull;
     }
 
-    public Color getDefaultColor() {
-        return defaultColor;
-    }
-
     public void setDefaultColor(Color defaultColor) {
         this.defaultColor = defaultColor;
-    }
-
-    public AttrBackground getColor() {
-        return color;
     }
 
     public void setColor(AttrBackground color) {
         this.color = color;
     }
 
-    public AttrBorderWithAlpha getBorder() {
-        return border;
-    }
-
     public void setBorder(AttrBorderWithAlpha border) {
         this.border = border;
-    }
-
-    public AttrLabel getLabel() {
-        return label;
     }
 
     public void setLabel(AttrLabel label) {
         this.label = label;
     }
 
-    public AttrTooltip getTooltip() {
-        return tooltip;
-    }
-
     public void setTooltip(AttrTooltip tooltip) {
         this.tooltip = tooltip;
     }
 
-    public VanChartAttrMarker getAttrMarker() {
-        return attrMarker;
-    }
-
     public void setAttrMarker(VanChartAttrMarker attrMarker) {
         this.attrMarker = attrMarker;
-    }
-
-    public AttrNode getAttrNode() {
-        return attrNode;
     }
 
     public void setAttrNode(AttrNode attrNode) {

@@ -87,8 +87,4 @@ public class VanChartDataSeries implements java.io.Serializable {
     public com.fr.plugin.chart.base.AttrSeriesStackAndAxis getAttrSeriesStackAndAxis() {
         return attrSeriesStackAndAxis;
     }
-
-    public void setAttrSeriesStackAndAxis(com.fr.plugin.chart.base.AttrSeriesStackAndAxis attrSeriesStackAndAxis) {
-        this.attrSeriesStackAndAxis = attrSeriesStackAndAxis;
-    }
 }

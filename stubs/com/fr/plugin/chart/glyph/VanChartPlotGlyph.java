@@ -48,16 +48,8 @@ public abstract class VanChartPlotGlyph extends PlotGlyph {
         return false;
     }
 
-    public AxisPlotType getAxisPlotType() {
-        return axisPlotType;
-    }
-
     public void setAxisPlotType(AxisPlotType axisPlotType) {
         this.axisPlotType = axisPlotType;
-    }
-
-    public Plot getGeneralInfo() {
-        return generalInfo;
     }
 
     /** Keeps the plot the glyph was made from. */
@@ -119,10 +111,6 @@ public abstract class VanChartPlotGlyph extends PlotGlyph {
 
     private boolean axisRotation;
 
-    public boolean isAxisRotation() {
-        return axisRotation;
-    }
-
     /** True when x and y are swapped (bars instead of columns). */
     public void setAxisRotation(boolean axisRotation) {
         this.axisRotation = axisRotation;
@@ -132,24 +120,12 @@ public abstract class VanChartPlotGlyph extends PlotGlyph {
     private int autoRefreshPerSecond;
     private int plotStyle;
 
-    public com.fr.js.NameJavaScriptGroup getHotHyperLink() {
-        return hotHyperLink;
-    }
-
     public void setHotHyperLink(com.fr.js.NameJavaScriptGroup hotHyperLink) {
         this.hotHyperLink = hotHyperLink;
     }
 
-    public int getAutoRefreshPerSecond() {
-        return autoRefreshPerSecond;
-    }
-
     public void setAutoRefreshPerSecond(int autoRefreshPerSecond) {
         this.autoRefreshPerSecond = autoRefreshPerSecond;
-    }
-
-    public int getPlotStyle() {
-        return plotStyle;
     }
 
     public void setPlotStyle(int plotStyle) {

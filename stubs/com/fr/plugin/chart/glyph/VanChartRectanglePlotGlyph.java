@@ -18,12 +18,4 @@ public abstract class VanChartRectanglePlotGlyph extends VanChartPlotGlyph {
     public void addYAxisGlyph(Object axisGlyph) {
         yAxisGlyphs.add(axisGlyph);
     }
-
-    public List<Object> getXAxisGlyphs() {
-        return xAxisGlyphs;
-    }
-
-    public List<Object> getYAxisGlyphs() {
-        return yAxisGlyphs;
-    }
 }

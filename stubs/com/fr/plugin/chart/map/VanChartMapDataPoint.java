@@ -13,16 +13,8 @@ public class VanChartMapDataPoint extends VanChartDataPoint {
     private String chartType;
     private MapAreaNameValue mapAreaNameValue;
 
-    public String getChartType() {
-        return chartType;
-    }
-
     public void setChartType(String chartType) {
         this.chartType = chartType;
-    }
-
-    public MapAreaNameValue getMapAreaNameValue() {
-        return mapAreaNameValue;
     }
 
     public void setMapAreaNameValue(MapAreaNameValue mapAreaNameValue) {
@@ -32,16 +24,8 @@ public class VanChartMapDataPoint extends VanChartDataPoint {
     private AttrLineEffect attrLineEffect;
     private AttrCurve attrCurve;
 
-    public AttrLineEffect getAttrLineEffect() {
-        return attrLineEffect;
-    }
-
     public void setAttrLineEffect(AttrLineEffect attrLineEffect) {
         this.attrLineEffect = attrLineEffect;
-    }
-
-    public AttrCurve getAttrCurve() {
-        return attrCurve;
     }
 
     public void setAttrCurve(AttrCurve attrCurve) {

@@ -43,10 +43,6 @@ public class VanChartMapPlotGlyph extends VanChartPlotGlyph {
         return "areaMap";
     }
 
-    public MapType getMapType() {
-        return mapType;
-    }
-
     public void setMapType(MapType mapType) {
         this.mapType = mapType;
     }
@@ -59,96 +55,48 @@ public class VanChartMapPlotGlyph extends VanChartPlotGlyph {
         this.geoUrl = geoUrl;
     }
 
-    public GisLayer getGisLayer() {
-        return gisLayer;
-    }
-
     public void setGisLayer(GisLayer gisLayer) {
         this.gisLayer = gisLayer;
-    }
-
-    public ViewCenter getViewCenter() {
-        return viewCenter;
     }
 
     public void setViewCenter(ViewCenter viewCenter) {
         this.viewCenter = viewCenter;
     }
 
-    public ZoomLevel getZoomLevel() {
-        return zoomLevel;
-    }
-
     public void setZoomLevel(ZoomLevel zoomLevel) {
         this.zoomLevel = zoomLevel;
-    }
-
-    public MapMarkerType getMapMarkerType() {
-        return mapMarkerType;
     }
 
     public void setMapMarkerType(MapMarkerType mapMarkerType) {
         this.mapMarkerType = mapMarkerType;
     }
 
-    public Color getNullValueColor() {
-        return nullValueColor;
-    }
-
     public void setNullValueColor(Color nullValueColor) {
         this.nullValueColor = nullValueColor;
-    }
-
-    public boolean isUseDefaultChartData() {
-        return useDefaultChartData;
     }
 
     public void setUseDefaultChartData(boolean useDefaultChartData) {
         this.useDefaultChartData = useDefaultChartData;
     }
 
-    public NameJavaScriptGroup getAreaHotHyperLink() {
-        return areaHotHyperLink;
-    }
-
     public void setAreaHotHyperLink(NameJavaScriptGroup areaHotHyperLink) {
         this.areaHotHyperLink = areaHotHyperLink;
-    }
-
-    public NameJavaScriptGroup getPointHotHyperLink() {
-        return pointHotHyperLink;
     }
 
     public void setPointHotHyperLink(NameJavaScriptGroup pointHotHyperLink) {
         this.pointHotHyperLink = pointHotHyperLink;
     }
 
-    public NameJavaScriptGroup getLineHotHyperLink() {
-        return lineHotHyperLink;
-    }
-
     public void setLineHotHyperLink(NameJavaScriptGroup lineHotHyperLink) {
         this.lineHotHyperLink = lineHotHyperLink;
-    }
-
-    public ConditionCollection getPointConditionCollection() {
-        return pointConditionCollection;
     }
 
     public void setPointConditionCollection(ConditionCollection pointConditionCollection) {
         this.pointConditionCollection = pointConditionCollection;
     }
 
-    public DataProcessor getLineMapDataProcessor() {
-        return lineMapDataProcessor;
-    }
-
     public void setLineMapDataProcessor(DataProcessor lineMapDataProcessor) {
         this.lineMapDataProcessor = lineMapDataProcessor;
-    }
-
-    public VanChartRangeLegendGlyph getRangeLegendGlyph() {
-        return rangeLegendGlyph;
     }
 
     public void setRangeLegendGlyph(VanChartRangeLegendGlyph rangeLegendGlyph) {
@@ -160,24 +108,12 @@ public class VanChartMapPlotGlyph extends VanChartPlotGlyph {
     private VanChartCombineMapPlotGlyphInterface pointMapPlotGlyph;
     private final Map<String, Map> customResult = new HashMap<String, Map>();
 
-    public Map<String, Integer> getSeriesNameAndIndexMap() {
-        return seriesNameAndIndexMap;
-    }
-
     public void setSeriesNameAndIndexMap(Map<String, Integer> seriesNameAndIndexMap) {
         this.seriesNameAndIndexMap = seriesNameAndIndexMap;
     }
 
-    public Map<String, List<VanChartDataSeries>> getSeriesNameAndSeriesListMap() {
-        return seriesNameAndSeriesListMap;
-    }
-
     public void setSeriesNameAndSeriesListMap(Map<String, List<VanChartDataSeries>> seriesNameAndSeriesListMap) {
         this.seriesNameAndSeriesListMap = seriesNameAndSeriesListMap;
-    }
-
-    public VanChartCombineMapPlotGlyphInterface getPointMapPlotGlyph() {
-        return pointMapPlotGlyph;
     }
 
     public void setPointMapPlotGlyph(VanChartCombineMapPlotGlyphInterface pointMapPlotGlyph) {

@@ -12,27 +12,7 @@ public class VanChartRangeLegend extends VanChartLegend {
     private GradualLegend gradualLegend = new GradualLegend();
     private SectionLegend sectionLegend = new SectionLegend();
 
-    public LegendType getLegendType() {
-        return legendType;
-    }
-
     public void setLegendType(LegendType legendType) {
         this.legendType = legendType;
-    }
-
-    public GradualLegend getGradualLegend() {
-        return gradualLegend;
-    }
-
-    public void setGradualLegend(GradualLegend gradualLegend) {
-        this.gradualLegend = gradualLegend;
-    }
-
-    public SectionLegend getSectionLegend() {
-        return sectionLegend;
-    }
-
-    public void setSectionLegend(SectionLegend sectionLegend) {
-        this.sectionLegend = sectionLegend;
     }
 }

@@ -26,80 +26,40 @@ public class VanChartRangeLegendGlyph extends VanChartLegendGlyph {
     private Color mainColor;
     private int number;
 
-    public List<GradualColorDist> getGradualColors() {
-        return gradualColors;
-    }
-
     public void setGradualColors(List<GradualColorDist> gradualColors) {
         this.gradualColors = gradualColors;
-    }
-
-    public List<AreaColor> getSectionColors() {
-        return sectionColors;
     }
 
     public void setSectionColors(List<AreaColor> sectionColors) {
         this.sectionColors = sectionColors;
     }
 
-    public LegendLabelFormat getLegendLabelFormat() {
-        return legendLabelFormat;
-    }
-
     public void setLegendLabelFormat(LegendLabelFormat legendLabelFormat) {
         this.legendLabelFormat = legendLabelFormat;
-    }
-
-    public double getMin() {
-        return min;
     }
 
     public void setMin(double min) {
         this.min = min;
     }
 
-    public double getMax() {
-        return max;
-    }
-
     public void setMax(double max) {
         this.max = max;
-    }
-
-    public boolean isCustomMin() {
-        return customMin;
     }
 
     public void setCustomMin(boolean customMin) {
         this.customMin = customMin;
     }
 
-    public boolean isCustomMax() {
-        return customMax;
-    }
-
     public void setCustomMax(boolean customMax) {
         this.customMax = customMax;
-    }
-
-    public boolean isCustomSection() {
-        return customSection;
     }
 
     public void setCustomSection(boolean customSection) {
         this.customSection = customSection;
     }
 
-    public Color getMainColor() {
-        return mainColor;
-    }
-
     public void setMainColor(Color mainColor) {
         this.mainColor = mainColor;
-    }
-
-    public int getNumber() {
-        return number;
     }
 
     public void setNumber(int number) {

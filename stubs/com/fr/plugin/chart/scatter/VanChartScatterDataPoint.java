@@ -9,40 +9,10 @@ import com.fr.plugin.chart.glyph.VanChartDataPoint;
  */
 public class VanChartScatterDataPoint extends VanChartDataPoint {
 
-    private Object x;
-    private Object y;
-
-    public Object getX() {
-        return x;
-    }
-
-    public void setX(Object x) {
-        this.x = x;
-    }
-
-    public Object getY() {
-        return y;
-    }
-
-    public void setY(Object y) {
-        this.y = y;
-    }
-
     private Number sizeValue;
-
-    public Number getSizeValue() {
-        return sizeValue;
-    }
 
     public void setSizeValue(Number sizeValue) {
         this.sizeValue = sizeValue;
-    }
-
-    /** The point's x and y (and size) as the page reads them. */
-    public JSONObject toJSONObject() throws JSONException {
-        JSONObject jo = new JSONObject();
-        addXYJSON(jo);
-        return jo;
     }
 
     /** Puts x (the category) and y (the value). */

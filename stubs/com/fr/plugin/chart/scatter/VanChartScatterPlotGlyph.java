@@ -17,10 +17,6 @@ public class VanChartScatterPlotGlyph extends VanChartRectanglePlotGlyph impleme
         return "scatter";
     }
 
-    public VanChartRangeLegendGlyph getRangeLegendGlyph() {
-        return rangeLegendGlyph;
-    }
-
     public void setRangeLegendGlyph(VanChartRangeLegendGlyph rangeLegendGlyph) {
         this.rangeLegendGlyph = rangeLegendGlyph;
     }

@@ -16,10 +16,6 @@ public class VanChartStructureDataPoint extends VanChartDataPoint {
     private final List<VanChartStructureDataPoint> children = new ArrayList<VanChartStructureDataPoint>();
     private int depth;
 
-    public Object getNodeID() {
-        return nodeID;
-    }
-
     public void setNodeID(Object nodeID) {
         this.nodeID = nodeID;
     }
@@ -32,10 +28,6 @@ public class VanChartStructureDataPoint extends VanChartDataPoint {
         this.parentID = parentID;
     }
 
-    public VanChartStructureDataPoint getParent() {
-        return parent;
-    }
-
     public void setParent(VanChartStructureDataPoint parent) {
         this.parent = parent;
     }
@@ -46,10 +38,6 @@ public class VanChartStructureDataPoint extends VanChartDataPoint {
 
     public List<VanChartStructureDataPoint> getChildren() {
         return children;
-    }
-
-    public int getDepth() {
-        return depth;
     }
 
     public void setDepth(int depth) {

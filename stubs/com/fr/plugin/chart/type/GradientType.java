@@ -14,14 +14,6 @@ public enum GradientType {
         this.type = type;
     }
 
-    public String getStringType() {
-        return type;
-    }
-
-    public String getType() {
-        return type;
-    }
-
     /** The constant of the text; unknown text gives the first constant. */
     public static GradientType parse(String text) {
         for (GradientType t : values()) {
@@ -30,11 +22,6 @@ public enum GradientType {
             }
         }
         return values()[0];
-    }
-
-    /** The constant of the ordinal; an unknown ordinal gives the first constant. */
-    public static GradientType parseInt(int index) {
-        return index >= 0 && index < values().length ? values()[index] : values()[0];
     }
 
 

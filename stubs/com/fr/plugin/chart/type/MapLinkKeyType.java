@@ -15,14 +15,6 @@ public enum MapLinkKeyType {
         this.type = type;
     }
 
-    public String getStringType() {
-        return type;
-    }
-
-    public String getType() {
-        return type;
-    }
-
     /** The constant of the text; unknown text gives the first constant. */
     public static MapLinkKeyType parse(String text) {
         for (MapLinkKeyType t : values()) {
@@ -31,10 +23,5 @@ public enum MapLinkKeyType {
             }
         }
         return values()[0];
-    }
-
-    /** The constant of the ordinal; an unknown ordinal gives the first constant. */
-    public static MapLinkKeyType parseInt(int index) {
-        return index >= 0 && index < values().length ? values()[index] : values()[0];
     }
 }

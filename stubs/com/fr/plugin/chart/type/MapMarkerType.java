@@ -15,24 +15,6 @@ public enum MapMarkerType {
         this.type = type;
     }
 
-    public String getStringType() {
-        return type;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    /** The constant of the text; unknown text gives the first constant. */
-    public static MapMarkerType parse(String text) {
-        for (MapMarkerType t : values()) {
-            if (t.type.equals(text)) {
-                return t;
-            }
-        }
-        return values()[0];
-    }
-
     /** The constant of the ordinal; an unknown ordinal gives the first constant. */
     public static MapMarkerType parseInt(int index) {
         return index >= 0 && index < values().length ? values()[index] : values()[0];

@@ -20,10 +20,6 @@ public enum MapType {
         return type;
     }
 
-    public String getType() {
-        return type;
-    }
-
     /** The constant of the text; unknown text gives the first constant. */
     public static MapType parse(String text) {
         for (MapType t : values()) {
@@ -32,11 +28,6 @@ public enum MapType {
             }
         }
         return values()[0];
-    }
-
-    /** The constant of the ordinal; an unknown ordinal gives the first constant. */
-    public static MapType parseInt(int index) {
-        return index >= 0 && index < values().length ? values()[index] : values()[0];
     }
 
     /** The name the page knows the map type by. */

@@ -14,10 +14,6 @@ public enum StructureType {
         this.type = type;
     }
 
-    public String getStringType() {
-        return type;
-    }
-
     public String getType() {
         return type;
     }
@@ -30,10 +26,5 @@ public enum StructureType {
             }
         }
         return values()[0];
-    }
-
-    /** The constant of the ordinal; an unknown ordinal gives the first constant. */
-    public static StructureType parseInt(int index) {
-        return index >= 0 && index < values().length ? values()[index] : values()[0];
     }
 }

@@ -31,24 +31,6 @@ public enum ZoomLevel {
         this.type = type;
     }
 
-    public String getStringType() {
-        return type;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    /** The constant of the text; unknown text gives the first constant. */
-    public static ZoomLevel parse(String text) {
-        for (ZoomLevel t : values()) {
-            if (t.type.equals(text)) {
-                return t;
-            }
-        }
-        return values()[0];
-    }
-
     /** The constant of the ordinal; an unknown ordinal gives the first constant. */
     public static ZoomLevel parseInt(int index) {
         return index >= 0 && index < values().length ? values()[index] : values()[0];

@@ -17,20 +17,8 @@ public class FontContent implements XMLable, Cloneable {
     private String fontColor = "";
     private String fontStyle = "";
 
-    public void setFontFamily(String fontFamily) {
-        this.fontFamily = fontFamily;
-    }
-
     public void setFontSize(String fontSize) {
         this.fontSize = fontSize;
-    }
-
-    public void setFontColor(String fontColor) {
-        this.fontColor = fontColor;
-    }
-
-    public void setFontStyle(String fontStyle) {
-        this.fontStyle = fontStyle;
     }
 
     /** Puts the entries under keys starting with the prefix, e.g. "titleFontFamily". */

@@ -15,20 +15,8 @@ public class LabelAndToolTipContent implements XMLable, Cloneable {
     private String content = "";
     private FontContent font = new FontContent();
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public FontContent getFont() {
-        return font;
-    }
-
-    public void setFont(FontContent font) {
-        this.font = font;
     }
 
     /** Puts the entries under keys starting with the prefix, e.g. "labelContent". */

@@ -12,10 +12,6 @@ public abstract class AbstractColumnFieldCollectionWithSeries extends AbstractCo
 
     private DataFilterProperties filterProperties;
 
-    public DataFilterProperties getFilterProperties() {
-        return filterProperties;
-    }
-
     public void setFilterProperties(DataFilterProperties filterProperties) {
         this.filterProperties = filterProperties;
     }

@@ -15,10 +15,6 @@ public class ColumnFieldCollectionWithSeriesValue extends AbstractColumnFieldCol
         return seriesValueCorrelationDefinition;
     }
 
-    public void setSeriesValueCorrelationDefinition(SeriesValueCorrelationDefinition definition) {
-        this.seriesValueCorrelationDefinition = definition;
-    }
-
     @Override
     public void readXML(XMLableReader reader) {
         if (reader.isChildNode() && SeriesValueCorrelationDefinition.XML_TAG.equals(reader.getTagName())) {

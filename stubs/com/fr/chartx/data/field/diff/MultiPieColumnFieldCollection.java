@@ -19,16 +19,8 @@ public class MultiPieColumnFieldCollection extends AbstractColumnFieldCollection
     private List<ColumnField> levels = new ArrayList<ColumnField>();
     private ColumnField value = new ColumnField();
 
-    public String getTargetName() {
-        return targetName;
-    }
-
     public void setTargetName(Object targetName) {
         this.targetName = targetName == null ? null : targetName.toString();
-    }
-
-    public List<ColumnField> getLevels() {
-        return levels;
     }
 
     public void setLevels(List<ColumnField> levels) {

@@ -16,10 +16,6 @@ public class WordCloudColumnFieldCollection extends AbstractColumnFieldCollectio
     private ColumnField wordName = new ColumnField();
     private ColumnField wordValue = new ColumnField();
 
-    public String getTargetName() {
-        return targetName;
-    }
-
     public void setTargetName(Object targetName) {
         this.targetName = targetName == null ? null : targetName.toString();
     }

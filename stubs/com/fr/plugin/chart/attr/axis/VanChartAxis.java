@@ -29,10 +29,6 @@ public class VanChartAxis implements Cloneable, java.io.Serializable {
         return position;
     }
 
-    public boolean isPercentage() {
-        return percentage;
-    }
-
     public void setPercentage(boolean percentage) {
         this.percentage = percentage;
     }

@@ -38,7 +38,6 @@ import com.fr.plugin.chart.glyph.VanChartDataPoint;
 import com.fr.plugin.chart.glyph.VanChartDataSeries;
 import com.fr.plugin.chart.glyph.VanChartLegendGlyph;
 import com.fr.plugin.chart.glyph.VanChartPlotGlyph;
-import com.fr.stable.web.Repository;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLableReader;
 
@@ -80,14 +79,6 @@ public abstract class VanChartPlot extends Plot {
 
     public void setInCustom(boolean inCustom) {
         this.inCustom = inCustom;
-    }
-
-    public TextAttr getTextAttr() {
-        return textAttr;
-    }
-
-    public void setTextAttr(TextAttr textAttr) {
-        this.textAttr = textAttr;
     }
 
     public AxisPlotType getAxisPlotType() {
@@ -425,14 +416,6 @@ public abstract class VanChartPlot extends Plot {
         return new JSONObject();
     }
 
-    /** Adds the x and y of a point. */
-    protected void addXYJSON(JSONObject jo) {
-    }
-
-    protected JSONObject fontStyleToJSONObject(Repository repository) {
-        return ChartBaseUtils.getCSSFontJSON(textAttr.getFRFont(), repository);
-    }
-
     @Override
     protected void readPlotXML(XMLableReader reader) {
         super.readPlotXML(reader);
@@ -473,10 +456,6 @@ public abstract class VanChartPlot extends Plot {
     /** The plot's style (plain, gradient, ...). */
     public int getPlotStyle() {
         return plotStyle;
-    }
-
-    public void setPlotStyle(int plotStyle) {
-        this.plotStyle = plotStyle;
     }
 
     /** Puts the fill style's name into the usage record's series block. */

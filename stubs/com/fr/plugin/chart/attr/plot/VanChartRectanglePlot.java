@@ -41,18 +41,6 @@ public abstract class VanChartRectanglePlot extends VanChartPlot {
         this.yAxisList = DefaultAxisHelper.createDefaultYAxisList();
     }
 
-    public VanChartPlotType getVanChartPlotType() {
-        return vanChartPlotType;
-    }
-
-    public void setVanChartPlotType(VanChartPlotType vanChartPlotType) {
-        this.vanChartPlotType = vanChartPlotType;
-    }
-
-    public List<VanChartAxis> getXAxisList() {
-        return xAxisList;
-    }
-
     public List<VanChartAxis> getYAxisList() {
         return yAxisList;
     }
@@ -63,10 +51,6 @@ public abstract class VanChartRectanglePlot extends VanChartPlot {
 
     public void setAxisRotation(boolean axisRotation) {
         this.axisRotation = axisRotation;
-    }
-
-    public ConditionCollection getStackAndAxisCondition() {
-        return stackAndAxisCondition;
     }
 
     public void setStackAndAxisCondition(ConditionCollection stackAndAxisCondition) {

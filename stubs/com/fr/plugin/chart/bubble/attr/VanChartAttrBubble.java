@@ -18,30 +18,6 @@ public class VanChartAttrBubble extends DataSeriesCondition {
     private double maxDiameter = 60;
     private boolean shadow = false;
 
-    public double getMinDiameter() {
-        return minDiameter;
-    }
-
-    public void setMinDiameter(double minDiameter) {
-        this.minDiameter = minDiameter;
-    }
-
-    public double getMaxDiameter() {
-        return maxDiameter;
-    }
-
-    public void setMaxDiameter(double maxDiameter) {
-        this.maxDiameter = maxDiameter;
-    }
-
-    public boolean isShadow() {
-        return shadow;
-    }
-
-    public void setShadow(boolean shadow) {
-        this.shadow = shadow;
-    }
-
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
         JSONObject jo = new JSONObject();

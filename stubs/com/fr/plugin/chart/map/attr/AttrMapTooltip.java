@@ -25,24 +25,12 @@ public class AttrMapTooltip extends DataSeriesCondition {
         return areaTooltip;
     }
 
-    public void setAreaTooltip(AttrTooltip areaTooltip) {
-        this.areaTooltip = areaTooltip;
-    }
-
     public AttrTooltip getPointTooltip() {
         return pointTooltip;
     }
 
-    public void setPointTooltip(AttrTooltip pointTooltip) {
-        this.pointTooltip = pointTooltip;
-    }
-
     public AttrTooltip getLineTooltip() {
         return lineTooltip;
-    }
-
-    public void setLineTooltip(AttrTooltip lineTooltip) {
-        this.lineTooltip = lineTooltip;
     }
 
     @Override

@@ -20,10 +20,6 @@ public class MapMatchResult implements XMLable, Cloneable, java.io.Serializable 
         return customResult;
     }
 
-    public void setCustomResult(Map<String, String> customResult) {
-        this.customResult = customResult;
-    }
-
     @Override
     public void writeXML(XMLPrintWriter writer) {
         writer.startTAG(XML_TAG);

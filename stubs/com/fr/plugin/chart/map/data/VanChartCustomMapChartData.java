@@ -14,24 +14,12 @@ public class VanChartCustomMapChartData implements ChartData, java.io.Serializab
     private VanChartMapChartData pointMapChartData;
     private VanChartMapChartData lineMapChartData;
 
-    public VanChartMapChartData getAreaMapChartData() {
-        return areaMapChartData;
-    }
-
     public void setAreaMapChartData(VanChartMapChartData areaMapChartData) {
         this.areaMapChartData = areaMapChartData;
     }
 
-    public VanChartMapChartData getPointMapChartData() {
-        return pointMapChartData;
-    }
-
     public void setPointMapCartData(VanChartMapChartData pointMapChartData) {
         this.pointMapChartData = pointMapChartData;
-    }
-
-    public VanChartMapChartData getLineMapChartData() {
-        return lineMapChartData;
     }
 
     public void setLineMapChartData(VanChartMapChartData lineMapChartData) {

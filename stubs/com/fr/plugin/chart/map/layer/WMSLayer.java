@@ -20,16 +20,8 @@ public class WMSLayer implements Cloneable, java.io.Serializable {
         return layer;
     }
 
-    public void setLayer(String layer) {
-        this.layer = layer;
-    }
-
     public boolean isSelected() {
         return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 
     @Override

@@ -18,10 +18,6 @@ public class MapLayerConfigManager {
         return name == null ? null : LAYERS.get(name);
     }
 
-    public static void addMapTileLayer(MapTileLayer layer) {
-        LAYERS.put(layer.getLayerName(), layer);
-    }
-
     /** True for a tile layer, false for a WMS one. */
     public static boolean isTileLayer(MapTileLayer layer) {
         return !"wms".equals(layer.getLayerType());

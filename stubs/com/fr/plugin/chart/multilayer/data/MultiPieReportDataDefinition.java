@@ -20,16 +20,8 @@ public class MultiPieReportDataDefinition extends ReportDataDefinition {
         return seriesName;
     }
 
-    public void setSeriesName(String seriesName) {
-        this.seriesName = seriesName;
-    }
-
     public Object getValue() {
         return value;
-    }
-
-    public void setValue(Object value) {
-        this.value = value;
     }
 
     public List<Object> getLevelColumnNameList() {

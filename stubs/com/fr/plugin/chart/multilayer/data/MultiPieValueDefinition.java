@@ -21,16 +21,8 @@ public class MultiPieValueDefinition extends TableDataDefinition {
         return seriesName;
     }
 
-    public void setSeriesName(String seriesName) {
-        this.seriesName = seriesName;
-    }
-
     public String getValueColumnName() {
         return valueColumnName;
-    }
-
-    public void setValueColumnName(String valueColumnName) {
-        this.valueColumnName = valueColumnName;
     }
 
     public List<String> getLevelColumnNameList() {

@@ -17,24 +17,12 @@ public class WordCloudReportDefinition extends ReportDataDefinition {
         return name;
     }
 
-    public void setName(Object name) {
-        this.name = name;
-    }
-
     public Object getWordName() {
         return wordName;
     }
 
-    public void setWordName(Object wordName) {
-        this.wordName = wordName;
-    }
-
     public Object getWordValue() {
         return wordValue;
-    }
-
-    public void setWordValue(Object wordValue) {
-        this.wordValue = wordValue;
     }
 
     /** Word cloud data is the word cloud engine's; none is made here. */

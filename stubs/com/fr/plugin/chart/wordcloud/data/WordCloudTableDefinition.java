@@ -18,24 +18,12 @@ public class WordCloudTableDefinition extends TableDataDefinition {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getWordName() {
         return wordName;
     }
 
-    public void setWordName(String wordName) {
-        this.wordName = wordName;
-    }
-
     public String getWordValue() {
         return wordValue;
-    }
-
-    public void setWordValue(String wordValue) {
-        this.wordValue = wordValue;
     }
 
     /** Word cloud data is the word cloud engine's; none is made here. */
