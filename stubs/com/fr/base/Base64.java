@@ -1,7 +1,6 @@
 package com.fr.base;
 
 import javax.imageio.ImageIO;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -25,16 +24,7 @@ public class Base64 {
         if (image == null) {
             return "";
         }
-        BufferedImage buffered;
-        if (image instanceof BufferedImage) {
-            buffered = (BufferedImage) image;
-        } else {
-            buffered = new BufferedImage(Math.max(1, image.getWidth(null)), Math.max(1, image.getHeight(null)),
-                    BufferedImage.TYPE_INT_ARGB);
-            Graphics2D g = buffered.createGraphics();
-            g.drawImage(image, 0, 0, null);
-            g.dispose();
-        }
+        BufferedImage buffered = GraphHelper.createBufferedImageFromImage(image);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(buffered, format == null ? "png" : format, out);

@@ -27,10 +27,6 @@ public class BaseFormula extends com.fr.stable.AbstractFormulaProvider implement
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content == null ? "" : content;
-    }
-
     /** The text without a leading "=". */
     @Override
     public String getPureContent() {
@@ -75,7 +71,6 @@ public class BaseFormula extends com.fr.stable.AbstractFormulaProvider implement
         throw new com.fr.third.antlr.ANTLRException("No formula parser in this build: " + content);
     }
 
-
     /** The formula's value calculated by the calculator. */
     public Object evalValue(com.fr.script.Calculator calculator) throws com.fr.stable.UtilEvalError {
         return calculator.eval(this);
@@ -92,10 +87,6 @@ public class BaseFormula extends com.fr.stable.AbstractFormulaProvider implement
 
     public boolean isReserveOnWriteOrAnaly() {
         return reserveOnWriteOrAnaly;
-    }
-
-    public void setReserveOnWriteOrAnaly(boolean reserveOnWriteOrAnaly) {
-        this.reserveOnWriteOrAnaly = reserveOnWriteOrAnaly;
     }
 
     /** The formula re-expressed at another cell: rewriting references is the formula engine's. */

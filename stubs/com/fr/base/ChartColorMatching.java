@@ -17,23 +17,11 @@ public class ChartColorMatching implements java.io.Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public boolean getGradient() {
         return gradient;
     }
 
-    public void setGradient(boolean gradient) {
-        this.gradient = gradient;
-    }
-
     public List<Color> getColorList() {
         return colorList;
-    }
-
-    public void setColorList(List<Color> colorList) {
-        this.colorList = colorList;
     }
 }

@@ -22,31 +22,15 @@ public class ChartEmptyDataStyleConf {
         return openEmptyDataStyle;
     }
 
-    public void setOpenEmptyDataStyle(boolean openEmptyDataStyle) {
-        this.openEmptyDataStyle = openEmptyDataStyle;
-    }
-
     public boolean isCustomEmptyDataStyle() {
         return customEmptyDataStyle;
-    }
-
-    public void setCustomEmptyDataStyle(boolean customEmptyDataStyle) {
-        this.customEmptyDataStyle = customEmptyDataStyle;
     }
 
     public boolean isAdjust() {
         return adjust;
     }
 
-    public void setAdjust(boolean adjust) {
-        this.adjust = adjust;
-    }
-
     public Image getEmptyDataImage() {
         return emptyDataImage;
-    }
-
-    public void setEmptyDataImage(Image emptyDataImage) {
-        this.emptyDataImage = emptyDataImage;
     }
 }

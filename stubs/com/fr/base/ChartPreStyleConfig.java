@@ -22,15 +22,7 @@ public class ChartPreStyleConfig {
         return name == null ? null : preStyles.get(name);
     }
 
-    public void putPreStyle(String name, Object style) {
-        preStyles.put(name, style);
-    }
-
     public String getCurrentStyle() {
         return currentStyle;
-    }
-
-    public void setCurrentStyle(String currentStyle) {
-        this.currentStyle = currentStyle;
     }
 }

@@ -61,9 +61,8 @@ public class ConfigManager {
 
     /** The charset the server writes its pages in. */
     public String getServerCharset() {
-        return "UTF-8";
+        return ServerConfig.getInstance().getServerCharset();
     }
-
 
     private String flashInstallPath;
 

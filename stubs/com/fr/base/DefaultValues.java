@@ -18,15 +18,7 @@ public class DefaultValues {
         return frFont;
     }
 
-    public void setFRFont(FRFont frFont) {
-        this.frFont = frFont;
-    }
-
     public Format getDateTimeFormat() {
         return dateTimeFormat;
-    }
-
-    public void setDateTimeFormat(Format dateTimeFormat) {
-        this.dateTimeFormat = dateTimeFormat;
     }
 }

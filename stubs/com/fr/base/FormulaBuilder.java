@@ -8,8 +8,4 @@ public class FormulaBuilder {
     public BaseFormula build(String content) {
         return new BaseFormula(content);
     }
-
-    public BaseFormula build() {
-        return new BaseFormula("");
-    }
 }

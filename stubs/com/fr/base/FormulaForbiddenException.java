@@ -4,8 +4,4 @@ package com.fr.base;
  * Stand-in for the maker's refusal of a formula that a restricted calculation may not run.
  */
 public class FormulaForbiddenException extends RuntimeException {
-
-    public FormulaForbiddenException(String message) {
-        super(message);
-    }
 }

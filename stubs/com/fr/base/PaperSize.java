@@ -48,7 +48,6 @@ public class PaperSize implements Cloneable, java.io.Serializable {
         return java.util.Objects.hash(width, height);
     }
 
-
     /** ISO A4: 210 mm by 297 mm. */
     public static final PaperSize PAPERSIZE_A4 = new PaperSize(new com.fr.stable.unit.MM(210f), new com.fr.stable.unit.MM(297f));
 }

@@ -46,10 +46,6 @@ public class ResultFormula extends BaseFormula {
         return resultForCurrentValue;
     }
 
-    public void setResultForCurrentValue(Object resultForCurrentValue) {
-        this.resultForCurrentValue = resultForCurrentValue;
-    }
-
     /** The calculated form of a formula: its content and its result so far. */
     public ResultFormula(BaseFormula formula) {
         this(formula.getContent());

@@ -72,7 +72,6 @@ public class Utils {
         return value;
     }
 
-
     /** The font families the server can draw reports with. */
     public static String[] getAvailableFontFamilyNames4Report() {
         return java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();

@@ -1,9 +1,8 @@
 package com.fr.data;
 
 /**
- * Stand-in for the maker's kinds of showing a value: in the browser, or in an export.
+ * Stand-in for the maker's kinds of showing a value (only the export one is used here).
  */
 public enum PresentationType {
-    VIEW,
     EXPORT
 }

@@ -24,13 +24,4 @@ public final class EventDispatcher {
         }
         list.add(listener);
     }
-
-    public static void fire(Event event) {
-        List<ListenerAdaptor> list = LISTENERS.get(event);
-        if (list != null) {
-            for (ListenerAdaptor listener : list) {
-                listener.on(event);
-            }
-        }
-    }
 }

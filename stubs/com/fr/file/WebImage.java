@@ -14,10 +14,6 @@ public class WebImage {
         this.url = url;
     }
 
-    public String getURL() {
-        return url;
-    }
-
     /** The image's configuration for the page. */
     public JSONObject toJSONObject() throws JSONException {
         return new JSONObject().put("type", "image").put("src", url);

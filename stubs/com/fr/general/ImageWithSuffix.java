@@ -26,8 +26,4 @@ public class ImageWithSuffix extends BufferedImage {
         }
         return result;
     }
-
-    public String getSuffix() {
-        return suffix;
-    }
 }

@@ -9,8 +9,4 @@ public class PageCalRelationRuntimeException extends RuntimeException {
     public PageCalRelationRuntimeException() {
         super();
     }
-
-    public PageCalRelationRuntimeException(String message) {
-        super(message);
-    }
 }

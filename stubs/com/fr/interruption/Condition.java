@@ -7,9 +7,4 @@ package com.fr.interruption;
 public interface Condition<T> {
 
     void setMetric(T metric);
-
-    /**
-     * The last metric reported.
-     */
-    T getMetric();
 }

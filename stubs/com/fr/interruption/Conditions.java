@@ -2,7 +2,7 @@ package com.fr.interruption;
 
 /**
  * Stand-in for the maker's interruption conditions; no limits are configured, so a condition
- * only keeps the progress reported to it.
+ * ignores the progress reported to it.
  */
 public class Conditions {
 
@@ -14,16 +14,8 @@ public class Conditions {
      */
     public static <T> Condition<T> get(ExporterScene scene) {
         return new Condition<T>() {
-            private T metric;
-
             @Override
             public void setMetric(T metric) {
-                this.metric = metric;
-            }
-
-            @Override
-            public T getMetric() {
-                return metric;
             }
         };
     }

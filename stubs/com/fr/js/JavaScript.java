@@ -14,7 +14,6 @@ public interface JavaScript {
      */
     ParameterProvider[] getParameterizedConfig();
 
-
     ParameterProvider[] getParameters();
 
     void setParameters(ParameterProvider[] parameters);

@@ -20,10 +20,6 @@ public class NameJavaScript {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public JavaScript getJavaScript() {
         return javaScript;
     }

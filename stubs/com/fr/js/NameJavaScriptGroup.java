@@ -10,12 +10,6 @@ public class NameJavaScriptGroup implements com.fr.stable.xml.XMLable, Cloneable
     public NameJavaScriptGroup() {
     }
 
-    public NameJavaScriptGroup(NameJavaScript[] nameHyperlinks) {
-        for (int i = 0; nameHyperlinks != null && i < nameHyperlinks.length; i++) {
-            addNameHyperlink(nameHyperlinks[i]);
-        }
-    }
-
     public void addNameHyperlink(NameJavaScript nameHyperlink) {
         nameHyperlinks.add(nameHyperlink);
     }

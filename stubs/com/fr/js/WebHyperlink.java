@@ -20,24 +20,12 @@ public class WebHyperlink implements JavaScript {
     public WebHyperlink() {
     }
 
-    public WebHyperlink(String url) {
-        this.url = url;
-    }
-
     public String getURL() {
         return url;
     }
 
-    public void setURL(String url) {
-        this.url = url;
-    }
-
     public String getTargetFrame() {
         return targetFrame;
-    }
-
-    public void setTargetFrame(String targetFrame) {
-        this.targetFrame = targetFrame;
     }
 
     public ParameterProvider[] getParameterizedConfig() {

@@ -78,14 +78,10 @@ public class JSONArray extends org.json.JSONArray {
 
     @Override
     public JSONObject getJSONObject(int index) throws JSONException {
-        Object value = get(index);
+        Object value = JSONObject.own(get(index));
         if (value instanceof JSONObject) {
+            super.put(index, value);
             return (JSONObject) value;
-        }
-        if (value instanceof org.json.JSONObject) {
-            JSONObject own = new JSONObject(((org.json.JSONObject) value).toMap());
-            super.put(index, own);
-            return own;
         }
         throw new JSONException("JSONArray[" + index + "] is not a JSONObject.");
     }
@@ -98,14 +94,10 @@ public class JSONArray extends org.json.JSONArray {
 
     @Override
     public JSONArray getJSONArray(int index) throws JSONException {
-        Object value = get(index);
+        Object value = JSONObject.own(get(index));
         if (value instanceof JSONArray) {
+            super.put(index, value);
             return (JSONArray) value;
-        }
-        if (value instanceof org.json.JSONArray) {
-            JSONArray own = new JSONArray(((org.json.JSONArray) value).toList());
-            super.put(index, own);
-            return own;
         }
         throw new JSONException("JSONArray[" + index + "] is not a JSONArray.");
     }

@@ -8,12 +8,4 @@ public class JSONException extends org.json.JSONException {
     public JSONException(String message) {
         super(message);
     }
-
-    public JSONException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public JSONException(Throwable cause) {
-        super(cause);
-    }
 }

@@ -23,16 +23,23 @@ public class JSONObject extends org.json.JSONObject {
         super(map);
     }
 
-    public JSONObject(Object bean) {
-        super(bean);
-    }
-
     /** Null is refused; blank text reads as an empty object. */
     private static String checked(String source) {
         if (source == null) {
             throw new JSONException("Null pointer");
         }
         return source.trim().length() == 0 ? "{}" : source;
+    }
+
+    /** The value with org.json's object or array turned into one of these types; any other value as it is. */
+    static Object own(Object value) {
+        if (value instanceof org.json.JSONObject && !(value instanceof JSONObject)) {
+            return new JSONObject(((org.json.JSONObject) value).toMap());
+        }
+        if (value instanceof org.json.JSONArray && !(value instanceof JSONArray)) {
+            return new JSONArray(((org.json.JSONArray) value).toList());
+        }
+        return value;
     }
 
     public static JSONObject create() {
@@ -95,14 +102,10 @@ public class JSONObject extends org.json.JSONObject {
 
     @Override
     public JSONObject getJSONObject(String key) throws JSONException {
-        Object value = get(key);
+        Object value = own(get(key));
         if (value instanceof JSONObject) {
+            super.put(key, value);
             return (JSONObject) value;
-        }
-        if (value instanceof org.json.JSONObject) {
-            JSONObject own = new JSONObject(((org.json.JSONObject) value).toMap());
-            super.put(key, own);
-            return own;
         }
         throw new JSONException("JSONObject[" + quote(key) + "] is not a JSONObject.");
     }
@@ -114,14 +117,10 @@ public class JSONObject extends org.json.JSONObject {
 
     @Override
     public JSONArray getJSONArray(String key) throws JSONException {
-        Object value = get(key);
+        Object value = own(get(key));
         if (value instanceof JSONArray) {
+            super.put(key, value);
             return (JSONArray) value;
-        }
-        if (value instanceof org.json.JSONArray) {
-            JSONArray own = new JSONArray(((org.json.JSONArray) value).toList());
-            super.put(key, own);
-            return own;
         }
         throw new JSONException("JSONObject[" + quote(key) + "] is not a JSONArray.");
     }

@@ -55,7 +55,6 @@ public interface ReportPageProvider {
      */
     ReportHFProvider getFooter(int type);
 
-
     /** The page painted as an image. */
     BufferedImage toImage();
 

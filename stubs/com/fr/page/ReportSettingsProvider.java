@@ -33,7 +33,6 @@ public interface ReportSettingsProvider extends Cloneable {
     /** Whether the background is exported with the report. */
     boolean isExportBackground();
 
-
     void setPaperSetting(PaperSettingProvider paperSetting);
 
     /** How cells shrink to fit their content (0, 1 or 2). */

@@ -18,7 +18,6 @@ public class PrivilegeManager {
         return false;
     }
 
-
     private static final PrivilegeManagerProvider NO_ROOT = new PrivilegeManagerProvider() {
         @Override
         public String getRootManagerName() {

@@ -10,7 +10,6 @@ public interface License {
 
     boolean isOnTrial();
 
-
     /** The licence's terms as JSON. */
     JSONObject getJSONObject();
 

@@ -81,7 +81,6 @@ public final class ReportHelper {
         return ec.getRowHeightList_DEC();
     }
 
-
     /** The widths of the web case's columns, from their widths in pixels at 96 dpi. */
     public static DynamicUnitList createColumnWidthList(WebReportCase wrc) {
         DynamicUnitList list = new DynamicUnitList(UNIT.ZERO);

@@ -114,10 +114,6 @@ public class Calculator implements com.fr.stable.script.CalculatorProvider {
         /** The template cell the current cell was expanded from, or null. */
         private com.fr.stable.ColumnRow original;
 
-        public com.fr.stable.ColumnRow getOriginal() {
-            return original;
-        }
-
         public void updateOriginal(com.fr.stable.ColumnRow columnRow) {
             this.original = columnRow;
         }
@@ -128,7 +124,6 @@ public class Calculator implements com.fr.stable.script.CalculatorProvider {
             this.original = null;
         }
     }
-
 
     /** Key under which the number of the sheet being calculated is held. */
     public static final com.fr.stable.script.CalculatorKey SHEET_NUMBER_KEY = com.fr.stable.script.CalculatorKey.createKey("$$sheet_number");

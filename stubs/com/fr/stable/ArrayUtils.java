@@ -57,10 +57,6 @@ public final class ArrayUtils {
         return getLength(array) == 0;
     }
 
-    public static boolean isEmpty(int[] array) {
-        return getLength(array) == 0;
-    }
-
     public static boolean isNotEmpty(Object[] array) {
         return !isEmpty(array);
     }

@@ -13,8 +13,4 @@ public class DeathCycleException extends RuntimeException {
         super(message);
         this.calculator = calculator;
     }
-
-    public CalculatorProvider getCalculator() {
-        return calculator;
-    }
 }

@@ -9,7 +9,6 @@ public interface FormulaProvider {
 
     Object getResult();
 
-
     /** The text without a leading "=". */
     String getPureContent();
 

@@ -11,7 +11,6 @@ public final class ProductConstants {
     private ProductConstants() {
     }
 
-
     /** The product's web site: this build names none. */
     public static final String WEBSITE_URL = "";
 

@@ -132,7 +132,6 @@ public class StableUtils {
         return text.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
-
     /** Whether the server runs in debug mode: the system property "debug" is "true". */
     public static boolean isDebug() {
         return Boolean.getBoolean("debug");

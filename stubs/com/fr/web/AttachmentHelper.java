@@ -1,5 +1,6 @@
 package com.fr.web;
 
+import com.fr.base.GraphHelper;
 import com.fr.cache.Attachment;
 import com.fr.cache.type.AttachmentScope;
 
@@ -45,22 +46,14 @@ public class AttachmentHelper {
     }
 
     private static byte[] toPNG(Image image) {
-        if (image == null) {
-            return new byte[0];
-        }
-        BufferedImage buffered;
-        if (image instanceof BufferedImage) {
-            buffered = (BufferedImage) image;
-        } else {
-            buffered = new BufferedImage(Math.max(1, image.getWidth(null)), Math.max(1, image.getHeight(null)),
-                    BufferedImage.TYPE_INT_ARGB);
-            Graphics2D g = buffered.createGraphics();
-            g.drawImage(image, 0, 0, null);
-            g.dispose();
-        }
+        return image == null ? new byte[0] : write(GraphHelper.createBufferedImageFromImage(image), "png");
+    }
+
+    /** The image written in the format; empty when it cannot be. */
+    private static byte[] write(BufferedImage image, String format) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(buffered, "png", out);
+            ImageIO.write(image, format, out);
             return out.toByteArray();
         } catch (IOException e) {
             return new byte[0];
@@ -77,13 +70,7 @@ public class AttachmentHelper {
             Graphics2D g = buffered.createGraphics();
             g.drawImage(image, 0, 0, Math.max(1, width), Math.max(1, height), null);
             g.dispose();
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(buffered, type, out);
-                bytes = out.toByteArray();
-            } catch (IOException e) {
-                bytes = new byte[0];
-            }
+            bytes = write(buffered, type);
         }
         Attachment attachment = new Attachment(id, id + "." + type, bytes);
         ATTACHMENTS.put(id, attachment);

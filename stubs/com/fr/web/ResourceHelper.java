@@ -31,7 +31,6 @@ public final class ResourceHelper {
         return GeneralUtils.readBuildNO();
     }
 
-
     /** The response's writer for a script, in UTF-8. */
     public static PrintWriter createJSWriter(HttpServletResponse res) throws IOException {
         res.setContentType("text/javascript;charset=UTF-8");

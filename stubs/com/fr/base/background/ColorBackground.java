@@ -22,10 +22,6 @@ public class ColorBackground extends Background {
         return new ColorBackground(color);
     }
 
-    public static ColorBackground getInstance() {
-        return new ColorBackground(null);
-    }
-
     public Color getColor() {
         return color;
     }

@@ -13,8 +13,4 @@ public class ImageFileBackground extends ImageBackground {
     public ImageFileBackground(Image image) {
         super(image);
     }
-
-    public ImageFileBackground(Image image, int layout) {
-        super(image, layout);
-    }
 }

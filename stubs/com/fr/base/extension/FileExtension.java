@@ -14,10 +14,6 @@ public enum FileExtension {
         this.extension = extension;
     }
 
-    public String getExtension() {
-        return extension;
-    }
-
     /** True when the path ends with this extension (after a dot, in any case). */
     public boolean matchExtension(String path) {
         return path != null && path.toLowerCase(Locale.ENGLISH).endsWith("." + extension);

@@ -13,16 +13,8 @@ public class ImageHFElement extends HFElement {
     public ImageHFElement() {
     }
 
-    public ImageHFElement(Image image) {
-        this.image = image;
-    }
-
     public Image getImage() {
         return image;
-    }
-
-    public void setImage(Image image) {
-        this.image = image;
     }
 
     /**

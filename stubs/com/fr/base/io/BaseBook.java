@@ -14,8 +14,4 @@ public abstract class BaseBook {
     public String getXmlVersion() {
         return xmlVersion;
     }
-
-    public void setXmlVersion(String xmlVersion) {
-        this.xmlVersion = xmlVersion;
-    }
 }

@@ -13,7 +13,7 @@ public class NativePrintAttr {
 
     /** Which pages are printed. */
     public enum PageType {
-        ALL(0), CURRENT(1), SPECIFY(2);
+        ALL(0);
 
         private final int index;
 

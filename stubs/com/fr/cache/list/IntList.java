@@ -87,7 +87,6 @@ public class IntList {
         size = kept;
     }
 
-
     /** Inserts the value at the index, moving the later values up. */
     public void add(int index, int value) {
         if (index < 0 || index > size) {

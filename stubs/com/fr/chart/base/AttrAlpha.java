@@ -9,13 +9,14 @@ import com.fr.stable.xml.XMLableReader;
 /**
  * Stand-in for the maker's series opacity condition (0 to 1).
  */
-public class AttrAlpha extends DataSeriesCondition {
+public class AttrAlpha extends AttrTagCondition {
 
     public static final String XML_TAG = "AttrAlpha";
 
     private float alpha = 1;
 
     public AttrAlpha() {
+        super(XML_TAG);
     }
 
     public float getAlpha() {
@@ -28,29 +29,17 @@ public class AttrAlpha extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("alpha", alpha);
     }
 
     @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr").attr("alpha", alpha).end().end();
-    }
-
-    @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
-            alpha = reader.getAttrAsFloat("alpha", 1);
-        }
+    protected void readAttr(XMLableReader reader) {
+        alpha = reader.getAttrAsFloat("alpha", 1);
     }
 
     @Override
     public boolean equals(Object obj) {
         return obj instanceof AttrAlpha && ((AttrAlpha) obj).alpha == alpha;
-    }
-
-    @Override
-    public int hashCode() {
-        return Float.floatToIntBits(alpha);
     }
 }

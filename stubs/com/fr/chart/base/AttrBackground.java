@@ -15,7 +15,7 @@ import java.awt.Color;
 /**
  * Stand-in for the maker's series fill condition: a background (colour) and its gradient.
  */
-public class AttrBackground extends DataSeriesCondition {
+public class AttrBackground extends AttrTagCondition {
 
     public static final String XML_TAG = "AttrBackground";
 
@@ -23,6 +23,10 @@ public class AttrBackground extends DataSeriesCondition {
     private GradientType gradient = GradientType.NONE;
     private Color gradientStartColor;
     private Color gradientEndColor;
+
+    public AttrBackground() {
+        super(XML_TAG);
+    }
 
     public Background getSeriesBackground() {
         return seriesBackground;
@@ -46,13 +50,8 @@ public class AttrBackground extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr").attr("gradient", gradient.getStringValue());
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("gradient", gradient.getStringValue());
         if (seriesBackground instanceof ColorBackground && ((ColorBackground) seriesBackground).getColor() != null) {
             writer.attr("color", ((ColorBackground) seriesBackground).getColor().getRGB());
         }
@@ -62,17 +61,14 @@ public class AttrBackground extends DataSeriesCondition {
         if (gradientEndColor != null) {
             writer.attr("endColor", gradientEndColor.getRGB());
         }
-        writer.end().end();
     }
 
     @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
-            gradient = GradientType.parse(reader.getAttrAsString("gradient", GradientType.NONE.getStringValue()));
-            seriesBackground = ColorBackground.getInstance(reader.getAttrAsColor("color", null));
-            gradientStartColor = reader.getAttrAsColor("startColor", null);
-            gradientEndColor = reader.getAttrAsColor("endColor", null);
-        }
+    protected void readAttr(XMLableReader reader) {
+        gradient = GradientType.parse(reader.getAttrAsString("gradient", GradientType.NONE.getStringValue()));
+        seriesBackground = ColorBackground.getInstance(reader.getAttrAsColor("color", null));
+        gradientStartColor = reader.getAttrAsColor("startColor", null);
+        gradientEndColor = reader.getAttrAsColor("endColor", null);
     }
 
     @Override
@@ -84,10 +80,5 @@ public class AttrBackground extends DataSeriesCondition {
         return gradient == b.gradient && ComparatorUtils.equals(seriesBackground, b.seriesBackground)
                 && ComparatorUtils.equals(gradientStartColor, b.gradientStartColor)
                 && ComparatorUtils.equals(gradientEndColor, b.gradientEndColor);
-    }
-
-    @Override
-    public int hashCode() {
-        return gradient.hashCode();
     }
 }

@@ -1,6 +1,5 @@
 package com.fr.chart.base;
 
-import com.fr.chart.base.DataSeriesCondition;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
@@ -12,13 +11,17 @@ import java.awt.Color;
 /**
  * Stand-in for the maker's series border condition: line style, colour and corner radius.
  */
-public class AttrBorder extends DataSeriesCondition {
+public class AttrBorder extends AttrTagCondition {
 
     public static final String XML_TAG = "AttrBorder";
 
     private int borderStyle = 0;
     private Color borderColor = null;
     private int roundRadius = 0;
+
+    public AttrBorder() {
+        super(XML_TAG);
+    }
 
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
@@ -30,26 +33,17 @@ public class AttrBorder extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr")
-                .attr("borderStyle", borderStyle)
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("borderStyle", borderStyle)
                 .attr("borderColor", borderColor == null ? null : String.valueOf(borderColor.getRGB()))
                 .attr("roundRadius", roundRadius);
-        writer.end().end();
     }
 
     @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
-            borderStyle = reader.getAttrAsInt("borderStyle", 0);
-            borderColor = reader.getAttrAsColor("borderColor", null);
-            roundRadius = reader.getAttrAsInt("roundRadius", 0);
-        }
+    protected void readAttr(XMLableReader reader) {
+        borderStyle = reader.getAttrAsInt("borderStyle", 0);
+        borderColor = reader.getAttrAsColor("borderColor", null);
+        roundRadius = reader.getAttrAsInt("roundRadius", 0);
     }
 
     @Override
@@ -61,10 +55,5 @@ public class AttrBorder extends DataSeriesCondition {
         return borderStyle == o.borderStyle
                 && com.fr.general.ComparatorUtils.equals(borderColor, o.borderColor)
                 && roundRadius == o.roundRadius;
-    }
-
-    @Override
-    public int hashCode() {
-        return XML_TAG.hashCode();
     }
 }

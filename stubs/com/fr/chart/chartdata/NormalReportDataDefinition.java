@@ -52,15 +52,12 @@ public class NormalReportDataDefinition extends ReportDataDefinition {
     /** Categories and each series' values worked out with the calculator. */
     @Override
     public ChartData createChartData(Calculator calculator) {
-        List<Object> categories = new ArrayList<Object>();
-        dealFArrayInList(categories, calculateChartDataDefinition(categoryName, calculator), calculator);
+        List<Object> categories = calculateValues(categoryName, calculator);
         Object[] series = new Object[seriesList.size()];
         Object[][] values = new Object[seriesList.size()][];
         for (int i = 0; i < seriesList.size(); i++) {
             series[i] = calculateChartDataDefinition(seriesList.get(i).getSeriesName(), calculator);
-            List<Object> list = new ArrayList<Object>();
-            dealFArrayInList(list, calculateChartDataDefinition(seriesList.get(i).getValue(), calculator), calculator);
-            values[i] = list.toArray();
+            values[i] = calculateValues(seriesList.get(i).getValue(), calculator).toArray();
         }
         return new NormalChartData(categories.toArray(), series, values);
     }

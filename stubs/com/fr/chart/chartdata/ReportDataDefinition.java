@@ -10,6 +10,7 @@ import com.fr.script.Calculator;
 import com.fr.stable.UtilEvalError;
 import com.fr.stable.script.CalculatorKey;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -65,5 +66,12 @@ public abstract class ReportDataDefinition extends TopDefinition {
         } else {
             list.add(value);
         }
+    }
+
+    /** The values of a setting worked out with the calculator, an array or collection giving each element. */
+    protected List<Object> calculateValues(Object setting, Calculator calculator) {
+        List<Object> list = new ArrayList<Object>();
+        dealFArrayInList(list, calculateChartDataDefinition(setting, calculator), calculator);
+        return list;
     }
 }

@@ -3,7 +3,7 @@ package com.fr.chartx.data;
 import com.fr.base.chart.cross.FormulaProcessor;
 import com.fr.chart.ChartWebParaProvider;
 import com.fr.general.ComparatorUtils;
-import com.fr.general.xml.GeneralXMLTools;
+import com.fr.plugin.chart.custom.CustomDefinitionXML;
 import com.fr.plugin.chart.custom.type.CustomPlotType;
 import com.fr.stable.script.CalculatorProvider;
 import com.fr.stable.xml.XMLPrintWriter;
@@ -59,23 +59,12 @@ public class CustomChartDataDefinition extends AbstractDataDefinitionToResult {
 
     @Override
     public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "CustomDefinition".equals(reader.getTagName())) {
-            CustomPlotType type = CustomPlotType.valueOf(reader.getAttrAsString("plotType", CustomPlotType.COLUMN.name()));
-            customDefinitions.put(type, (ChartDataDefinitionProvider) GeneralXMLTools.readXMLable(reader));
-        }
+        CustomDefinitionXML.read(reader, customDefinitions);
     }
 
     @Override
     public void writeXML(XMLPrintWriter writer) {
-        for (Map.Entry<CustomPlotType, ChartDataDefinitionProvider> entry : customDefinitions.entrySet()) {
-            if (entry.getValue() == null) {
-                continue;
-            }
-            writer.startTAG("CustomDefinition").attr("plotType", entry.getKey().name())
-                    .attr("class", entry.getValue().getClass().getName());
-            entry.getValue().writeXML(writer);
-            writer.end();
-        }
+        CustomDefinitionXML.write(writer, customDefinitions);
     }
 
     @Override

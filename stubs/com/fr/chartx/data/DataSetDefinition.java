@@ -10,7 +10,6 @@ import com.fr.data.impl.NameTableData;
 import com.fr.general.ComparatorUtils;
 import com.fr.general.data.DataModel;
 import com.fr.general.data.TableDataException;
-import com.fr.general.xml.GeneralXMLTools;
 import com.fr.script.Calculator;
 import com.fr.stable.script.CalculatorProvider;
 import com.fr.stable.xml.XMLPrintWriter;
@@ -23,10 +22,9 @@ import java.util.Set;
 /**
  * Stand-in for the maker's chart data taken from a data set: each field reads its column.
  */
-public class DataSetDefinition extends AbstractDataDefinitionToResult {
+public class DataSetDefinition extends ColumnFieldDataDefinition {
 
     private NameTableData nameTableData;
-    private AbstractColumnFieldCollection columnFieldCollection;
 
     public NameTableData getNameTableData() {
         return nameTableData;
@@ -36,17 +34,10 @@ public class DataSetDefinition extends AbstractDataDefinitionToResult {
         this.nameTableData = nameTableData;
     }
 
-    public AbstractColumnFieldCollection getColumnFieldCollection() {
-        return columnFieldCollection;
-    }
-
-    public void setColumnFieldCollection(AbstractColumnFieldCollection columnFieldCollection) {
-        this.columnFieldCollection = columnFieldCollection;
-    }
-
     /** Reads the data set and gives each field the values of its column (none when the column is absent). */
     @Override
     public void execute(CalculatorProvider calculator, ChartWebParaProvider parameterProvider) {
+        AbstractColumnFieldCollection columnFieldCollection = getColumnFieldCollection();
         if (nameTableData == null || columnFieldCollection == null) {
             return;
         }
@@ -89,13 +80,10 @@ public class DataSetDefinition extends AbstractDataDefinitionToResult {
 
     @Override
     public void readXML(XMLableReader reader) {
-        if (reader.isChildNode()) {
-            String tag = reader.getTagName();
-            if ("TableData".equals(tag)) {
-                nameTableData = new NameTableData(reader.getAttrAsString("name", null));
-            } else if ("ColumnFieldCollection".equals(tag)) {
-                columnFieldCollection = (AbstractColumnFieldCollection) GeneralXMLTools.readXMLable(reader);
-            }
+        if (reader.isChildNode() && "TableData".equals(reader.getTagName())) {
+            nameTableData = new NameTableData(reader.getAttrAsString("name", null));
+        } else {
+            super.readXML(reader);
         }
     }
 
@@ -104,21 +92,19 @@ public class DataSetDefinition extends AbstractDataDefinitionToResult {
         if (nameTableData != null) {
             writer.startTAG("TableData").attr("name", nameTableData.getName()).end();
         }
-        GeneralXMLTools.writeXMLable(writer, columnFieldCollection, "ColumnFieldCollection");
+        super.writeXML(writer);
     }
 
     @Override
     public DataSetDefinition clone() throws CloneNotSupportedException {
         DataSetDefinition c = (DataSetDefinition) super.clone();
         c.nameTableData = nameTableData == null ? null : (NameTableData) nameTableData.clone();
-        c.columnFieldCollection = columnFieldCollection == null ? null : columnFieldCollection.clone();
         return c;
     }
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof DataSetDefinition && ComparatorUtils.equals(nameTableData, ((DataSetDefinition) obj).nameTableData)
-                && ComparatorUtils.equals(columnFieldCollection, ((DataSetDefinition) obj).columnFieldCollection);
+        return super.equals(obj) && ComparatorUtils.equals(nameTableData, ((DataSetDefinition) obj).nameTableData);
     }
 
     @Override

@@ -25,18 +25,6 @@ public class Conf<T> implements Cloneable {
         this.value = value;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getNameSpace() {
-        return nameSpace;
-    }
-
-    public Class<?> getType() {
-        return type;
-    }
-
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -11,14 +11,6 @@ public class ListCondition implements Cloneable, java.io.Serializable {
 
     private List<Object> joinConditions = new ArrayList<Object>();
 
-    public void addJoinCondition(Object condition) {
-        joinConditions.add(condition);
-    }
-
-    public int getJoinConditionCount() {
-        return joinConditions.size();
-    }
-
     @Override
     public Object clone() throws CloneNotSupportedException {
         ListCondition c = (ListCondition) super.clone();

@@ -13,13 +13,6 @@ public class JDBCDatabaseConnection implements Connection {
     private String user;
     private String password;
 
-    public JDBCDatabaseConnection(String driver, String url, String user, String password) {
-        this.driver = driver;
-        this.url = url;
-        this.user = user;
-        this.password = password;
-    }
-
     @Override
     public java.sql.Connection createConnection() throws Exception {
         if (driver != null && driver.length() > 0) {

@@ -28,17 +28,9 @@ public class NameTableData implements TableData, Cloneable, java.io.Serializable
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     /** The table data this name stands for, when known. */
     public TableData getTableData() {
         return tableData;
-    }
-
-    public void setTableData(TableData tableData) {
-        this.tableData = tableData;
     }
 
     /** Renames when the name is the old one; true when it did. */

@@ -20,7 +20,6 @@ public class AuthorityContext {
         return customRoleController;
     }
 
-
     private final UserController userController = new UserController();
 
     public UserController getUserController() {

@@ -12,10 +12,6 @@ public class IconManager {
 
     private final Map<String, Icon> icons = new ConcurrentHashMap<String, Icon>();
 
-    public void addIcon(Icon icon) {
-        icons.put(icon.getName(), icon);
-    }
-
     /** A copy of the icon of that name, or null. */
     public Icon getIcon(String name) throws CloneNotSupportedException {
         Icon icon = name == null ? null : icons.get(name);

@@ -7,10 +7,6 @@ public class NameWidget extends Widget {
 
     private String name;
 
-    public NameWidget(String name) {
-        this.name = name;
-    }
-
     public String getName() {
         return name;
     }

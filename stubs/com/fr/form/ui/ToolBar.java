@@ -10,10 +10,6 @@ public class ToolBar extends Widget {
 
     private List<Widget> widgets = new ArrayList<Widget>();
 
-    public void addWidget(Widget widget) {
-        widgets.add(widget);
-    }
-
     /** Puts the widget before all others. */
     public void addWidgetAhead(Widget widget) {
         widgets.add(0, widget);

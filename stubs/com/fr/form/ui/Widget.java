@@ -70,11 +70,6 @@ public abstract class Widget implements Cloneable {
         return visible;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-
     public void setWidgetName(String widgetName) {
         this.widgetName = widgetName;
     }

@@ -8,8 +8,4 @@ public class TableDataException extends Exception {
     public TableDataException(String message) {
         super(message);
     }
-
-    public TableDataException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

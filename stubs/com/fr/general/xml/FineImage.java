@@ -12,8 +12,4 @@ public class FineImage {
     public FineImage(Image image) {
         this.image = image;
     }
-
-    public Image getImage() {
-        return image;
-    }
 }

@@ -19,12 +19,4 @@ public class ExcelImportUncertainRect {
         this.topRegion = topRegion;
         this.leftRegion = leftRegion;
     }
-
-    public CellElement[] getTopRegion() {
-        return topRegion;
-    }
-
-    public CellElement[] getLeftRegion() {
-        return leftRegion;
-    }
 }

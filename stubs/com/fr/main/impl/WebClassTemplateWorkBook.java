@@ -35,14 +35,6 @@ public class WebClassTemplateWorkBook implements TemplateWorkBook, Cloneable {
         this.book = book;
     }
 
-    public String getClassPath() {
-        return classPath;
-    }
-
-    public TemplateWorkBook getBook() {
-        return book;
-    }
-
     public ResultWorkBook execute(Map<String, Object> parameterMap, Actor actor) {
         return book.execute(parameterMap, actor);
     }

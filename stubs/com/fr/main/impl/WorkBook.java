@@ -144,10 +144,6 @@ public class WorkBook implements TemplateWorkBook, Cloneable {
         return parameters.clone();
     }
 
-    public void setParameters(Parameter[] parameters) {
-        this.parameters = parameters == null ? new Parameter[0] : parameters.clone();
-    }
-
     /** Parameter values are applied when the engine runs the book; nothing is kept here. */
     public void apply4Parameters(Map parameters) {
     }

@@ -16,12 +16,4 @@ public class WorkBookTemplateDelegate extends WorkBook {
         this.entry = entry;
         this.shared = shared;
     }
-
-    public ReportEntry getEntry() {
-        return entry;
-    }
-
-    public boolean isShared() {
-        return shared;
-    }
 }

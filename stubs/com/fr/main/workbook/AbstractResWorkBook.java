@@ -8,10 +8,6 @@ public abstract class AbstractResWorkBook implements ResultWorkBook {
 
     private boolean cumulatePageNumber = true;
 
-    public boolean isCumulatePageNumber() {
-        return cumulatePageNumber;
-    }
-
     public void setCumulatePageNumber(boolean cumulatePageNumber) {
         this.cumulatePageNumber = cumulatePageNumber;
     }

@@ -1,6 +1,6 @@
 package com.fr.page.web;
 
-import com.fr.stable.web.RequestCMDReceiver;
+import com.fr.web.core.ActionNoSessionCMD;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -8,16 +8,11 @@ import javax.servlet.http.HttpServletResponse;
 /**
  * Stand-in for the maker's preparing of a report to be mailed (its attachment). This build sends no mail.
  */
-public class EmailDealWithAction implements RequestCMDReceiver {
+public class EmailDealWithAction extends ActionNoSessionCMD {
 
     @Override
     public String getCMD() {
         return "email_deal_with";
-    }
-
-    @Override
-    public void actionCMD(HttpServletRequest req, HttpServletResponse res, String sessionID) throws Exception {
-        actionCMD(req, res);
     }
 
     @Override

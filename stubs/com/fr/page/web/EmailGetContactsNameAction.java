@@ -1,7 +1,7 @@
 package com.fr.page.web;
 
 import com.fr.json.JSONArray;
-import com.fr.stable.web.RequestCMDReceiver;
+import com.fr.web.core.ActionNoSessionCMD;
 import com.fr.web.utils.WebUtils;
 
 import javax.servlet.http.HttpServletRequest;
@@ -10,16 +10,11 @@ import javax.servlet.http.HttpServletResponse;
 /**
  * Stand-in for the maker's mail contacts query: the addresses mailed before. No mail is kept here, so the list is empty.
  */
-public class EmailGetContactsNameAction implements RequestCMDReceiver {
+public class EmailGetContactsNameAction extends ActionNoSessionCMD {
 
     @Override
     public String getCMD() {
         return "email_get_contacts_name";
-    }
-
-    @Override
-    public void actionCMD(HttpServletRequest req, HttpServletResponse res, String sessionID) throws Exception {
-        actionCMD(req, res);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.fr.page.web;
 
 import com.fr.json.JSONArray;
-import com.fr.stable.web.RequestCMDReceiver;
+import com.fr.web.core.ActionNoSessionCMD;
 import com.fr.web.utils.WebUtils;
 
 import javax.servlet.http.HttpServletRequest;
@@ -10,16 +10,11 @@ import javax.servlet.http.HttpServletResponse;
 /**
  * Stand-in for the maker's mail query of the roles mail can be sent to. This build has no user platform, so the list is empty.
  */
-public class EmailGetRolesAction implements RequestCMDReceiver {
+public class EmailGetRolesAction extends ActionNoSessionCMD {
 
     @Override
     public String getCMD() {
         return "email_get_roles";
-    }
-
-    @Override
-    public void actionCMD(HttpServletRequest req, HttpServletResponse res, String sessionID) throws Exception {
-        actionCMD(req, res);
     }
 
     @Override

@@ -10,10 +10,6 @@ public class WorkSheetPrivilegeControl {
 
     private final Set<String> invisibleRoles = new LinkedHashSet<String>();
 
-    public void addInvisibleRole(String role) {
-        invisibleRoles.add(role);
-    }
-
     /**
      * True when one of the given roles may not see the sheet.
      */

@@ -9,9 +9,9 @@ import com.fr.report.cell.cellattr.CellGUIAttr;
  */
 public abstract class AbstractCellElement implements CellElement {
 
-    private int column;
+    protected int column;
 
-    private int row;
+    protected int row;
 
     private Object value;
 
@@ -89,19 +89,11 @@ public abstract class AbstractCellElement implements CellElement {
         return cellGUIAttr;
     }
 
-    public void setCellGUIAttr(CellGUIAttr cellGUIAttr) {
-        this.cellGUIAttr = cellGUIAttr;
-    }
-
     private com.fr.js.NameJavaScriptGroup nameHyperlinkGroup;
 
     @Override
     public com.fr.js.NameJavaScriptGroup getNameHyperlinkGroup() {
         return nameHyperlinkGroup;
-    }
-
-    public void setNameHyperlinkGroup(com.fr.js.NameJavaScriptGroup nameHyperlinkGroup) {
-        this.nameHyperlinkGroup = nameHyperlinkGroup;
     }
 
     /** The value itself: no present is applied here. */
@@ -120,9 +112,5 @@ public abstract class AbstractCellElement implements CellElement {
     @Override
     public CellExpandAttr getCellExpandAttr() {
         return cellExpandAttr;
-    }
-
-    public void setCellExpandAttr(CellExpandAttr cellExpandAttr) {
-        this.cellExpandAttr = cellExpandAttr;
     }
 }

@@ -16,8 +16,6 @@ import java.util.Map;
  */
 public abstract class AbstractWriteCellElement extends AbstractCellElement implements BoxCE, WriteCellElement {
 
-    private int column;
-    private int row;
     private BoxBE beFrom;
     private Present present;
     private Object presentValue;
@@ -28,16 +26,6 @@ public abstract class AbstractWriteCellElement extends AbstractCellElement imple
 
     protected AbstractWriteCellElement(Object value) {
         super(0, 0, value);
-    }
-
-    @Override
-    public int getColumn() {
-        return column;
-    }
-
-    @Override
-    public int getRow() {
-        return row;
     }
 
     @Override
@@ -97,10 +85,6 @@ public abstract class AbstractWriteCellElement extends AbstractCellElement imple
         this.present = present;
     }
 
-    public Object getPresentValue() {
-        return presentValue;
-    }
-
     @Override
     public void setPresentValue(Object presentValue) {
         this.presentValue = presentValue;
@@ -123,11 +107,6 @@ public abstract class AbstractWriteCellElement extends AbstractCellElement imple
 
     public void setDel(boolean del) {
         this.del = del;
-    }
-
-    /** Whether the deletion was of a column (else of a row). */
-    public boolean isColDel() {
-        return colDel;
     }
 
     public void setColDel(boolean colDel) {

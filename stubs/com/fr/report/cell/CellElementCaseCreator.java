@@ -4,7 +4,4 @@ package com.fr.report.cell;
  * Stand-in for the maker's maker of the cells of a sheet's grid.
  */
 public interface CellElementCaseCreator {
-
-    /** A new cell at the place. */
-    CellElement createCellElement(int column, int row);
 }

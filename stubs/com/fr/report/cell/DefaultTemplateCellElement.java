@@ -12,14 +12,6 @@ public class DefaultTemplateCellElement extends AbstractCellElement implements T
     public DefaultTemplateCellElement() {
     }
 
-    public DefaultTemplateCellElement(int column, int row) {
-        this(column, row, null);
-    }
-
-    public DefaultTemplateCellElement(int column, int row, Object value) {
-        this(column, row, 1, 1, value);
-    }
-
     public DefaultTemplateCellElement(int column, int row, int columnSpan, int rowSpan, Object value) {
         super(column, row, value);
         setColumnSpan(columnSpan);
@@ -42,25 +34,13 @@ public class DefaultTemplateCellElement extends AbstractCellElement implements T
         return widget;
     }
 
-    public void setWidget(Widget widget) {
-        this.widget = widget;
-    }
-
     @Override
     public Present getPresent() {
         return present;
     }
 
-    public void setPresent(Present present) {
-        this.present = present;
-    }
-
     @Override
     public CellInsertPolicyAttr getCellInsertPolicyAttr() {
         return cellInsertPolicyAttr;
-    }
-
-    public void setCellInsertPolicyAttr(CellInsertPolicyAttr cellInsertPolicyAttr) {
-        this.cellInsertPolicyAttr = cellInsertPolicyAttr;
     }
 }

@@ -10,9 +10,4 @@ public class UnSupportCellCaseCreator implements CellElementCaseCreator {
     public static UnSupportCellCaseCreator getInstance() {
         return INSTANCE;
     }
-
-    @Override
-    public CellElement createCellElement(int column, int row) {
-        throw new UnsupportedOperationException("This sheet takes no new cells.");
-    }
 }

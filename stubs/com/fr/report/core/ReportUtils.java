@@ -89,7 +89,6 @@ public class ReportUtils {
         return settings == null ? ReportSettings.DEFAULTSETTINGS : settings;
     }
 
-
     /** The background of the browser window the template asks for; null when it sets none. */
     public static com.fr.general.Background getBrowserBackgroundFromWorkBook(FineBook book) {
         if (!(book instanceof TemplateWorkBook)) {
@@ -98,7 +97,6 @@ public class ReportUtils {
         ReportWebAttr attr = ((TemplateWorkBook) book).getReportWebAttr();
         return attr == null ? null : attr.getBackground();
     }
-
 
     /** The form's watermark: forms carry no watermark here, and there is no server-wide one, so it is empty. */
     public static WatermarkAttr getWatermarkAttrFromTemplateAndGlobal(com.fr.form.main.Form form) {

@@ -23,7 +23,6 @@ public final class FitUtil {
         return attr != null && attr.fitStateInPC() != 0;
     }
 
-
     /** Applies the request's fitting settings to the session: fitting is the report engine's, so none are kept here. */
     public static void applyFitPara(javax.servlet.http.HttpServletRequest req, String sessionID) {
     }

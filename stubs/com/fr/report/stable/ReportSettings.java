@@ -67,7 +67,6 @@ public class ReportSettings implements ReportSettingsProvider {
         return true;
     }
 
-
     @Override
     public void setPaperSetting(PaperSettingProvider paperSetting) {
         this.paperSetting = paperSetting;

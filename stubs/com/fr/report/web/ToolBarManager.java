@@ -31,10 +31,6 @@ public class ToolBarManager implements Cloneable {
         return toolBar;
     }
 
-    public void setToolBar(ToolBar toolBar) {
-        this.toolBar = toolBar;
-    }
-
     /** The toolbar's configuration for the page: the configurations of its widgets. */
     public JSONObject toJSONConfig(Repository repo, Calculator calculator) throws JSONException {
         JSONArray items = new JSONArray();

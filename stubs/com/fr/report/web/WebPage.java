@@ -22,16 +22,6 @@ public class WebPage {
         return viewAtCenter;
     }
 
-    public void setViewAtCenter(boolean viewAtCenter) {
-        this.viewAtCenter = viewAtCenter;
-    }
-
-    /** Adds a script run on the page event of that name. */
-    public void addListener(String eventName, JavaScript action) {
-        eventNames.add(eventName);
-        actions.add(action);
-    }
-
     /** The listeners as {eventName, action} objects; null when there are none. */
     public JSONArray createJSONListener(Repository repo) {
         if (actions.isEmpty()) {

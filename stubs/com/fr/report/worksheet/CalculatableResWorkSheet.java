@@ -256,12 +256,6 @@ public abstract class CalculatableResWorkSheet implements ResultECReport {
         return columnMappingArray;
     }
 
-    /** Sets the template row and column of each result row and column. */
-    public void setMappingArrays(int[] rows, int[] columns) {
-        this.rowMappingArray = rows == null ? new int[0] : rows;
-        this.columnMappingArray = columns == null ? new int[0] : columns;
-    }
-
     @Override
     public Iterator floatIterator() {
         return new ArrayList<FloatElement>(floatElements).iterator();

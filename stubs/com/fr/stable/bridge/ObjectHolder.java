@@ -10,8 +10,4 @@ public class ObjectHolder<T> {
     public ObjectHolder(T object) {
         this.object = object;
     }
-
-    public T getObject() {
-        return object;
-    }
 }

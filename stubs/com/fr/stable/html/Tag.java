@@ -114,7 +114,6 @@ public class Tag {
         return children;
     }
 
-
     /** Writes the start tag, with its classes, styles and attributes. */
     public void writeBegin(PrintWriter writer) {
         String html = new Tag(name).copyHead(this).toHtml();

@@ -13,13 +13,6 @@ public class UnitRectangle {
 
     public UNIT height;
 
-    public UnitRectangle(UNIT x, UNIT y, UNIT width, UNIT height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
-    }
-
     public UNIT getX() {
         return x;
     }

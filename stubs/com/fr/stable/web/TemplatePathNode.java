@@ -16,10 +16,6 @@ public class TemplatePathNode {
         this.fromAttribute = fromAttribute;
     }
 
-    public TemplatePathMarker getMarker() {
-        return marker;
-    }
-
     public String getPath() {
         return path;
     }

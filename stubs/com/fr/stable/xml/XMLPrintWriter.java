@@ -80,10 +80,6 @@ public class XMLPrintWriter {
         return attr(name, String.valueOf(value));
     }
 
-    public XMLPrintWriter attr(String name, long value) {
-        return attr(name, String.valueOf(value));
-    }
-
     public XMLPrintWriter attr(String name, double value) {
         return attr(name, String.valueOf(value));
     }
@@ -140,10 +136,6 @@ public class XMLPrintWriter {
 
     public void flush() {
         out.flush();
-    }
-
-    public void close() {
-        out.close();
     }
 
     private void closeStart() {

@@ -34,19 +34,11 @@ public class ReportWebAttr {
         return webPage;
     }
 
-    public void setWebPage(com.fr.report.web.WebPage webPage) {
-        this.webPage = webPage;
-    }
-
     private final java.util.Map<Integer, com.fr.report.web.ToolBarManager[]> toolBarManagers =
             new java.util.HashMap<Integer, com.fr.report.web.ToolBarManager[]>();
 
     /** The toolbars set for the view of that kind, or null when none are set. */
     public com.fr.report.web.ToolBarManager[] getToolBarManagers(int viewType) {
         return toolBarManagers.get(viewType);
-    }
-
-    public void setToolBarManagers(int viewType, com.fr.report.web.ToolBarManager[] managers) {
-        toolBarManagers.put(viewType, managers);
     }
 }

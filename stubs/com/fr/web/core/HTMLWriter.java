@@ -69,7 +69,6 @@ public class HTMLWriter {
     protected void dealWithTdTag(Tag tdTag, Rectangle rectangle, int i, int j) {
     }
 
-
     /** Writes the whole sheet as an HTML table to the writer of a stream writer. */
     public void writeReportToHtml(WebReportCase wrc, int sheetIndex, CellHtmlWriter chw, Repository repo, String file) {
         throw new UnsupportedOperationException("Writing report cells as HTML needs the report engine.");

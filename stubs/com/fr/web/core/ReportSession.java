@@ -21,7 +21,6 @@ public interface ReportSession {
 
     Actor getActor();
 
-
     /** The executed report (sheet) of the index; null when there is none. */
     ResultReport getReport2Show(int reportIndex);
 }

@@ -61,7 +61,6 @@ public class ReportSessionIDInfor extends TemplateSessionIDInfo implements Repor
         return resultBook;
     }
 
-
     /** The template of the session. */
     public TemplateWorkBook getContextBook() {
         return report;
@@ -121,7 +120,6 @@ public class ReportSessionIDInfor extends TemplateSessionIDInfo implements Repor
     }
 
     private volatile boolean appletPrintOver;
-
 
     /** The template's data sets. */
     @Override

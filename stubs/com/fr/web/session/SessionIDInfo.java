@@ -85,7 +85,6 @@ public abstract class SessionIDInfo implements SessionProvider {
         return null;
     }
 
-
     /**
      * A name space that answers the parameters of the session of the id; an unknown session answers none.
      */

@@ -154,7 +154,6 @@ public final class WebUtils {
         printAsString(res, text);
     }
 
-
     /** The response's writer, in the given character set. */
     public static PrintWriter createPrintWriter(HttpServletResponse res, String charset) throws IOException {
         res.setCharacterEncoding(charset);

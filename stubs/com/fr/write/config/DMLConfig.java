@@ -16,10 +16,6 @@ public class DMLConfig {
 
     private final List<ColumnRow[]> relatedColumnRows = new ArrayList<ColumnRow[]>();
 
-    public void addRelatedColumnRows(ColumnRow[] columnRows) {
-        relatedColumnRows.add(columnRows);
-    }
-
     /** The related cells of the cell group, or null when there is no such group. */
     public ColumnRow[] getRelatedColumnRows(int groupIndex) {
         return groupIndex >= 0 && groupIndex < relatedColumnRows.size() ? relatedColumnRows.get(groupIndex) : null;

@@ -22,19 +22,6 @@ public class WatermarkAttr implements IOFileAttrMark, Cloneable {
     public WatermarkAttr() {
     }
 
-    public WatermarkAttr(String text) {
-        this.text = text == null ? "" : text;
-        this.resultText = this.text;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getResultText() {
-        return resultText;
-    }
-
     public boolean isEmpty() {
         return text.trim().length() == 0;
     }

@@ -11,6 +11,13 @@ public abstract class AbstractConfig implements XMLable, Cloneable {
     /** Puts this block's entries into the shared record object. */
     public abstract void toJSONObject(JSONObject js);
 
+    /** A field-by-field copy; blocks holding mutable parts copy those too. */
     @Override
-    public abstract AbstractConfig clone();
+    public AbstractConfig clone() {
+        try {
+            return (AbstractConfig) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -55,14 +55,4 @@ public class DataConfig extends AbstractConfig {
             summaryMethod = reader.getAttrAsString("summaryMethod", "");
         }
     }
-
-    @Override
-    public DataConfig clone() {
-        DataConfig c = new DataConfig();
-        c.categorySet = categorySet;
-        c.seriesMode = seriesMode;
-        c.seriesNumber = seriesNumber;
-        c.summaryMethod = summaryMethod;
-        return c;
-    }
 }

@@ -141,7 +141,6 @@ public final class DBUtils {
         throw new IllegalArgumentException("not a boolean: " + text);
     }
 
-
     /** Rolls the connection's transaction back; failures are logged. */
     public static void rollback(java.sql.Connection connection) {
         if (connection == null) {

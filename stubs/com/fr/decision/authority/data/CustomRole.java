@@ -10,8 +10,4 @@ public class CustomRole {
     public CustomRole(String id) {
         this.id = id;
     }
-
-    public String getId() {
-        return id;
-    }
 }

@@ -21,10 +21,6 @@ public class User {
         return id;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public String getDisplayName() {
         return displayName;
     }

@@ -1,6 +1,6 @@
 package com.fr.plugin.chart.base;
 
-import com.fr.chart.base.DataSeriesCondition;
+import com.fr.chart.base.AttrTagCondition;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
@@ -10,12 +10,24 @@ import com.fr.stable.xml.XMLableReader;
 /**
  * Stand-in for the maker's flashing (animation) effect condition of points.
  */
-public class AttrEffect extends DataSeriesCondition {
+public class AttrEffect extends AttrTagCondition {
 
     public static final String XML_TAG = "AttrEffect";
 
+    private final double defaultPeriod;
     private boolean enabled = false;
-    private double period = 3.2;
+    private double period;
+
+    public AttrEffect() {
+        this(XML_TAG, 3.2);
+    }
+
+    /** An effect kept under the given tag, starting from the given period. */
+    protected AttrEffect(String tag, double defaultPeriod) {
+        super(tag);
+        this.defaultPeriod = defaultPeriod;
+        this.period = defaultPeriod;
+    }
 
     public boolean isEnabled() {
         return enabled;
@@ -34,38 +46,23 @@ public class AttrEffect extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("enabled", enabled).attr("period", period);
     }
 
     @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr")
-                .attr("enabled", enabled)
-                .attr("period", period);
-        writer.end().end();
-    }
-
-    @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
-            enabled = reader.getAttrAsBoolean("enabled", false);
-            period = reader.getAttrAsDouble("period", 3.2);
-        }
+    protected void readAttr(XMLableReader reader) {
+        enabled = reader.getAttrAsBoolean("enabled", false);
+        period = reader.getAttrAsDouble("period", defaultPeriod);
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof AttrEffect)) {
+        if (obj == null || obj.getClass() != getClass()) {
             return false;
         }
         AttrEffect o = (AttrEffect) obj;
         return enabled == o.enabled
                 && period == o.period;
-    }
-
-    @Override
-    public int hashCode() {
-        return XML_TAG.hashCode();
     }
 }

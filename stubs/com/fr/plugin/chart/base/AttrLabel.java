@@ -1,6 +1,6 @@
 package com.fr.plugin.chart.base;
 
-import com.fr.chart.base.DataSeriesCondition;
+import com.fr.chart.base.AttrTagCondition;
 import com.fr.chartx.config.info.LabelConfig;
 import com.fr.general.ComparatorUtils;
 import com.fr.json.JSONException;
@@ -12,7 +12,7 @@ import com.fr.stable.xml.XMLableReader;
 /**
  * Stand-in for the maker's data label condition of the newer charts: shown or not, and its details.
  */
-public class AttrLabel extends DataSeriesCondition {
+public class AttrLabel extends AttrTagCondition {
 
     public static final String XML_TAG = "AttrLabel";
 
@@ -20,6 +20,7 @@ public class AttrLabel extends DataSeriesCondition {
     private AttrLabelDetail attrLabelDetail;
 
     public AttrLabel() {
+        super(XML_TAG);
         this.attrLabelDetail = createAttrLabelDetail();
     }
 
@@ -48,26 +49,23 @@ public class AttrLabel extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("enable", enable);
     }
 
     @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr").attr("enable", enable).end();
+    protected void writeParts(XMLPrintWriter writer) {
         attrLabelDetail.writeXML(writer);
-        writer.end();
     }
 
     @Override
-    public void readXML(XMLableReader reader) {
-        if (!reader.isChildNode()) {
-            return;
-        }
-        String tag = reader.getTagName();
-        if ("Attr".equals(tag)) {
-            enable = reader.getAttrAsBoolean("enable", false);
-        } else if (AttrLabelDetail.XML_TAG.equals(tag)) {
+    protected void readAttr(XMLableReader reader) {
+        enable = reader.getAttrAsBoolean("enable", false);
+    }
+
+    @Override
+    protected void readPart(XMLableReader reader) {
+        if (AttrLabelDetail.XML_TAG.equals(reader.getTagName())) {
             reader.readXMLObject(attrLabelDetail);
         }
     }
@@ -83,11 +81,6 @@ public class AttrLabel extends DataSeriesCondition {
     public boolean equals(Object obj) {
         return obj != null && obj.getClass() == getClass() && enable == ((AttrLabel) obj).enable
                 && ComparatorUtils.equals(attrLabelDetail, ((AttrLabel) obj).attrLabelDetail);
-    }
-
-    @Override
-    public int hashCode() {
-        return enable ? 1 : 0;
     }
 
     /** The content of the label's details. */

@@ -1,6 +1,6 @@
 package com.fr.plugin.chart.base;
 
-import com.fr.chart.base.DataSeriesCondition;
+import com.fr.chart.base.AttrTagCondition;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
@@ -10,13 +10,17 @@ import com.fr.stable.xml.XMLableReader;
 /**
  * Stand-in for the maker's node size condition of a structure chart.
  */
-public class AttrNode extends DataSeriesCondition {
+public class AttrNode extends AttrTagCondition {
 
     public static final String XML_TAG = "AttrNode";
 
     private boolean autoSize = true;
     private double nodeWidth = 0;
     private double nodeHeight = 0;
+
+    public AttrNode() {
+        super(XML_TAG);
+    }
 
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
@@ -28,26 +32,17 @@ public class AttrNode extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr")
-                .attr("autoSize", autoSize)
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("autoSize", autoSize)
                 .attr("nodeWidth", nodeWidth)
                 .attr("nodeHeight", nodeHeight);
-        writer.end().end();
     }
 
     @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
-            autoSize = reader.getAttrAsBoolean("autoSize", true);
-            nodeWidth = reader.getAttrAsDouble("nodeWidth", 0);
-            nodeHeight = reader.getAttrAsDouble("nodeHeight", 0);
-        }
+    protected void readAttr(XMLableReader reader) {
+        autoSize = reader.getAttrAsBoolean("autoSize", true);
+        nodeWidth = reader.getAttrAsDouble("nodeWidth", 0);
+        nodeHeight = reader.getAttrAsDouble("nodeHeight", 0);
     }
 
     @Override
@@ -59,11 +54,6 @@ public class AttrNode extends DataSeriesCondition {
         return autoSize == o.autoSize
                 && nodeWidth == o.nodeWidth
                 && nodeHeight == o.nodeHeight;
-    }
-
-    @Override
-    public int hashCode() {
-        return XML_TAG.hashCode();
     }
 
     /** Adds the node size to the plot options: the size when it is not automatic. */

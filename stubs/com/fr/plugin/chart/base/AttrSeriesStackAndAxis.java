@@ -1,6 +1,6 @@
 package com.fr.plugin.chart.base;
 
-import com.fr.chart.base.DataSeriesCondition;
+import com.fr.chart.base.AttrTagCondition;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
@@ -10,7 +10,7 @@ import com.fr.stable.xml.XMLableReader;
 /**
  * Stand-in for the maker's series stacking and axis condition.
  */
-public class AttrSeriesStackAndAxis extends DataSeriesCondition {
+public class AttrSeriesStackAndAxis extends AttrTagCondition {
 
     public static final String XML_TAG = "AttrSeriesStackAndAxis";
 
@@ -18,6 +18,10 @@ public class AttrSeriesStackAndAxis extends DataSeriesCondition {
     private boolean percentStacked = false;
     private int xAxisIndex = 0;
     private int yAxisIndex = 0;
+
+    public AttrSeriesStackAndAxis() {
+        super(XML_TAG);
+    }
 
     public void setStacked(boolean stacked) {
         this.stacked = stacked;
@@ -54,28 +58,19 @@ public class AttrSeriesStackAndAxis extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr")
-                .attr("stacked", stacked)
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("stacked", stacked)
                 .attr("percentStacked", percentStacked)
                 .attr("XAxisIndex", xAxisIndex)
                 .attr("YAxisIndex", yAxisIndex);
-        writer.end().end();
     }
 
     @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
-            stacked = reader.getAttrAsBoolean("stacked", false);
-            percentStacked = reader.getAttrAsBoolean("percentStacked", false);
-            xAxisIndex = reader.getAttrAsInt("XAxisIndex", 0);
-            yAxisIndex = reader.getAttrAsInt("YAxisIndex", 0);
-        }
+    protected void readAttr(XMLableReader reader) {
+        stacked = reader.getAttrAsBoolean("stacked", false);
+        percentStacked = reader.getAttrAsBoolean("percentStacked", false);
+        xAxisIndex = reader.getAttrAsInt("XAxisIndex", 0);
+        yAxisIndex = reader.getAttrAsInt("YAxisIndex", 0);
     }
 
     @Override
@@ -88,10 +83,5 @@ public class AttrSeriesStackAndAxis extends DataSeriesCondition {
                 && percentStacked == o.percentStacked
                 && xAxisIndex == o.xAxisIndex
                 && yAxisIndex == o.yAxisIndex;
-    }
-
-    @Override
-    public int hashCode() {
-        return XML_TAG.hashCode();
     }
 }

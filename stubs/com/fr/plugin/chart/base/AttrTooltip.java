@@ -1,6 +1,6 @@
 package com.fr.plugin.chart.base;
 
-import com.fr.chart.base.DataSeriesCondition;
+import com.fr.chart.base.AttrTagCondition;
 import com.fr.chartx.config.info.TooltipConfig;
 import com.fr.general.ComparatorUtils;
 import com.fr.json.JSONException;
@@ -13,15 +13,17 @@ import com.fr.stable.xml.XMLableReader;
  * Stand-in for the maker's tooltip condition of the newer charts: shown or not, whether it lists
  * all series, and its content.
  */
-public class AttrTooltip extends DataSeriesCondition {
+public class AttrTooltip extends AttrTagCondition {
 
     public static final String XML_TAG = "AttrTooltip";
 
     private boolean enable = true;
     private boolean showMutiSeries;
     private AttrTooltipContent content;
+    private com.fr.chart.base.TextAttr textAttr = new com.fr.chart.base.TextAttr();
 
     public AttrTooltip() {
+        super(XML_TAG);
         this.content = createAttrTooltipContent();
     }
 
@@ -54,27 +56,24 @@ public class AttrTooltip extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("enable", enable).attr("showMutiSeries", showMutiSeries);
     }
 
     @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr").attr("enable", enable).attr("showMutiSeries", showMutiSeries).end();
+    protected void writeParts(XMLPrintWriter writer) {
         content.writeXML(writer);
-        writer.end();
     }
 
     @Override
-    public void readXML(XMLableReader reader) {
-        if (!reader.isChildNode()) {
-            return;
-        }
-        String tag = reader.getTagName();
-        if ("Attr".equals(tag)) {
-            enable = reader.getAttrAsBoolean("enable", true);
-            showMutiSeries = reader.getAttrAsBoolean("showMutiSeries", false);
-        } else if (AttrTooltipContent.XML_TAG.equals(tag)) {
+    protected void readAttr(XMLableReader reader) {
+        enable = reader.getAttrAsBoolean("enable", true);
+        showMutiSeries = reader.getAttrAsBoolean("showMutiSeries", false);
+    }
+
+    @Override
+    protected void readPart(XMLableReader reader) {
+        if (AttrTooltipContent.XML_TAG.equals(reader.getTagName())) {
             reader.readXMLObject(content);
         }
     }
@@ -92,13 +91,6 @@ public class AttrTooltip extends DataSeriesCondition {
                 && showMutiSeries == ((AttrTooltip) obj).showMutiSeries
                 && ComparatorUtils.equals(content, ((AttrTooltip) obj).content);
     }
-
-    @Override
-    public int hashCode() {
-        return enable ? 1 : 0;
-    }
-
-    private com.fr.chart.base.TextAttr textAttr = new com.fr.chart.base.TextAttr();
 
     public com.fr.chart.base.TextAttr getTextAttr() {
         return textAttr;

@@ -1,6 +1,6 @@
 package com.fr.plugin.chart.base;
 
-import com.fr.chart.base.DataSeriesCondition;
+import com.fr.chart.base.AttrTagCondition;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
@@ -10,13 +10,17 @@ import com.fr.stable.xml.XMLableReader;
 /**
  * Stand-in for the maker's series line condition: width, style and null-value handling.
  */
-public class VanChartAttrLine extends DataSeriesCondition {
+public class VanChartAttrLine extends AttrTagCondition {
 
     public static final String XML_TAG = "VanChartAttrLine";
 
     private int lineWidth = 2;
     private String lineStyle = "normal";
     private boolean nullValueBreak = true;
+
+    public VanChartAttrLine() {
+        super(XML_TAG);
+    }
 
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
@@ -28,26 +32,17 @@ public class VanChartAttrLine extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr")
-                .attr("lineWidth", lineWidth)
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("lineWidth", lineWidth)
                 .attr("lineStyle", lineStyle)
                 .attr("nullValueBreak", nullValueBreak);
-        writer.end().end();
     }
 
     @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
-            lineWidth = reader.getAttrAsInt("lineWidth", 2);
-            lineStyle = reader.getAttrAsString("lineStyle", "normal");
-            nullValueBreak = reader.getAttrAsBoolean("nullValueBreak", true);
-        }
+    protected void readAttr(XMLableReader reader) {
+        lineWidth = reader.getAttrAsInt("lineWidth", 2);
+        lineStyle = reader.getAttrAsString("lineStyle", "normal");
+        nullValueBreak = reader.getAttrAsBoolean("nullValueBreak", true);
     }
 
     @Override
@@ -59,10 +54,5 @@ public class VanChartAttrLine extends DataSeriesCondition {
         return lineWidth == o.lineWidth
                 && com.fr.general.ComparatorUtils.equals(lineStyle, o.lineStyle)
                 && nullValueBreak == o.nullValueBreak;
-    }
-
-    @Override
-    public int hashCode() {
-        return XML_TAG.hashCode();
     }
 }

@@ -1,7 +1,7 @@
 package com.fr.plugin.chart.base;
 
 import com.fr.base.background.ImageFileBackground;
-import com.fr.chart.base.DataSeriesCondition;
+import com.fr.chart.base.AttrTagCondition;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.plugin.chart.marker.type.MarkerType;
@@ -12,7 +12,7 @@ import com.fr.stable.xml.XMLableReader;
 /**
  * Stand-in for the maker's point marker condition of the newer charts: kind, size and image.
  */
-public class VanChartAttrMarker extends DataSeriesCondition {
+public class VanChartAttrMarker extends AttrTagCondition {
 
     public static final String XML_TAG = "VanChartAttrMarker";
 
@@ -20,6 +20,12 @@ public class VanChartAttrMarker extends DataSeriesCondition {
     private int width = 0;
     private int height = 0;
     private double radius = 4.5;
+    private MarkerType markerType = MarkerType.MARKER_NULL;
+    private ImageFileBackground imageBackground;
+
+    public VanChartAttrMarker() {
+        super(XML_TAG);
+    }
 
     public void setCommon(boolean common) {
         this.common = common;
@@ -44,29 +50,20 @@ public class VanChartAttrMarker extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr")
-                .attr("common", common)
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("common", common)
                 .attr("width", width)
                 .attr("height", height)
                 .attr("radius", radius).attr("markerType", markerType.toTypeString());
-        writer.end().end();
     }
 
     @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
-            common = reader.getAttrAsBoolean("common", true);
-            width = reader.getAttrAsInt("width", 0);
-            height = reader.getAttrAsInt("height", 0);
-            radius = reader.getAttrAsDouble("radius", 4.5);
-            markerType = MarkerType.parse(reader.getAttrAsString("markerType", MarkerType.MARKER_NULL.toTypeString()));
-        }
+    protected void readAttr(XMLableReader reader) {
+        common = reader.getAttrAsBoolean("common", true);
+        width = reader.getAttrAsInt("width", 0);
+        height = reader.getAttrAsInt("height", 0);
+        radius = reader.getAttrAsDouble("radius", 4.5);
+        markerType = MarkerType.parse(reader.getAttrAsString("markerType", MarkerType.MARKER_NULL.toTypeString()));
     }
 
     @Override
@@ -80,14 +77,6 @@ public class VanChartAttrMarker extends DataSeriesCondition {
                 && height == o.height
                 && radius == o.radius && markerType == o.markerType;
     }
-
-    @Override
-    public int hashCode() {
-        return XML_TAG.hashCode();
-    }
-
-    private MarkerType markerType = MarkerType.MARKER_NULL;
-    private ImageFileBackground imageBackground;
 
     public MarkerType getMarkerType() {
         return markerType;

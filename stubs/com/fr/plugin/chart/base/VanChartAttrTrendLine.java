@@ -1,6 +1,6 @@
 package com.fr.plugin.chart.base;
 
-import com.fr.chart.base.DataSeriesCondition;
+import com.fr.chart.base.AttrTagCondition;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
@@ -12,13 +12,17 @@ import java.awt.Color;
 /**
  * Stand-in for the maker's series trend line condition.
  */
-public class VanChartAttrTrendLine extends DataSeriesCondition {
+public class VanChartAttrTrendLine extends AttrTagCondition {
 
     public static final String XML_TAG = "VanChartAttrTrendLine";
 
     private String trendLineType = "linear";
     private Color trendLineColor = null;
     private int lineWidth = 1;
+
+    public VanChartAttrTrendLine() {
+        super(XML_TAG);
+    }
 
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
@@ -30,26 +34,17 @@ public class VanChartAttrTrendLine extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr")
-                .attr("trendLineType", trendLineType)
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("trendLineType", trendLineType)
                 .attr("trendLineColor", trendLineColor == null ? null : String.valueOf(trendLineColor.getRGB()))
                 .attr("lineWidth", lineWidth);
-        writer.end().end();
     }
 
     @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
-            trendLineType = reader.getAttrAsString("trendLineType", "linear");
-            trendLineColor = reader.getAttrAsColor("trendLineColor", null);
-            lineWidth = reader.getAttrAsInt("lineWidth", 1);
-        }
+    protected void readAttr(XMLableReader reader) {
+        trendLineType = reader.getAttrAsString("trendLineType", "linear");
+        trendLineColor = reader.getAttrAsColor("trendLineColor", null);
+        lineWidth = reader.getAttrAsInt("lineWidth", 1);
     }
 
     @Override
@@ -61,10 +56,5 @@ public class VanChartAttrTrendLine extends DataSeriesCondition {
         return com.fr.general.ComparatorUtils.equals(trendLineType, o.trendLineType)
                 && com.fr.general.ComparatorUtils.equals(trendLineColor, o.trendLineColor)
                 && lineWidth == o.lineWidth;
-    }
-
-    @Override
-    public int hashCode() {
-        return XML_TAG.hashCode();
     }
 }

@@ -6,7 +6,6 @@ import com.fr.base.chart.chartdata.model.DataProcessor;
 import com.fr.base.chart.cross.FormulaProcessor;
 import com.fr.chart.chartdata.TopDefinition;
 import com.fr.general.ComparatorUtils;
-import com.fr.general.xml.GeneralXMLTools;
 import com.fr.plugin.chart.custom.type.CustomPlotType;
 import com.fr.script.Calculator;
 import com.fr.stable.xml.XMLPrintWriter;
@@ -54,23 +53,12 @@ public class CustomDefinition extends TopDefinition {
 
     @Override
     public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "CustomDefinition".equals(reader.getTagName())) {
-            CustomPlotType type = CustomPlotType.valueOf(reader.getAttrAsString("plotType", CustomPlotType.COLUMN.name()));
-            definitionProviderMap.put(type, (TopDefinitionProvider) GeneralXMLTools.readXMLable(reader));
-        }
+        CustomDefinitionXML.read(reader, definitionProviderMap);
     }
 
     @Override
     public void writeXML(XMLPrintWriter writer) {
-        for (Map.Entry<CustomPlotType, TopDefinitionProvider> entry : definitionProviderMap.entrySet()) {
-            if (entry.getValue() == null) {
-                continue;
-            }
-            writer.startTAG("CustomDefinition").attr("plotType", entry.getKey().name())
-                    .attr("class", entry.getValue().getClass().getName());
-            entry.getValue().writeXML(writer);
-            writer.end();
-        }
+        CustomDefinitionXML.write(writer, definitionProviderMap);
     }
 
     @Override

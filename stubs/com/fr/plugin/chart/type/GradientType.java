@@ -24,7 +24,6 @@ public enum GradientType {
         return values()[0];
     }
 
-
     /** The type's text, as the page reads it. */
     public String getStringValue() {
         return type;

@@ -20,7 +20,6 @@ public enum MapMarkerType {
         return index >= 0 && index < values().length ? values()[index] : values()[0];
     }
 
-
     /** The marker type as the page reads it. */
     public String getJSONString() {
         return type;

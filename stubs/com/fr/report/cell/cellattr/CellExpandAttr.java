@@ -11,16 +11,8 @@ public class CellExpandAttr implements Cloneable, java.io.Serializable {
     public CellExpandAttr() {
     }
 
-    public CellExpandAttr(byte direction) {
-        this.direction = direction;
-    }
-
     public byte getDirection() {
         return direction;
-    }
-
-    public void setDirection(byte direction) {
-        this.direction = direction;
     }
 
     @Override

@@ -42,26 +42,14 @@ public class CellGUIAttr implements Cloneable, java.io.Serializable {
         return showAsDownload;
     }
 
-    public void setShowAsDownload(boolean showAsDownload) {
-        this.showAsDownload = showAsDownload;
-    }
-
     /** The name a downloaded value is saved under, or null. */
     public String getFileName() {
         return fileName;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
     /** Whether the cell's content shows in the page (as against print only). */
     public boolean isPreviewContent() {
         return previewContent;
-    }
-
-    public void setPreviewContent(boolean previewContent) {
-        this.previewContent = previewContent;
     }
 
     private int adjustMode;

@@ -16,16 +16,8 @@ public class CellInsertPolicyAttr implements Cloneable, java.io.Serializable {
         return insertPolicy;
     }
 
-    public void setInsertPolicy(String insertPolicy) {
-        this.insertPolicy = insertPolicy;
-    }
-
     public Object getDefaultInsertValue() {
         return defaultInsertValue;
-    }
-
-    public void setDefaultInsertValue(Object defaultInsertValue) {
-        this.defaultInsertValue = defaultInsertValue;
     }
 
     @Override

@@ -11,9 +11,4 @@ public class CurrencyLineAttr {
 
     public CurrencyLineAttr() {
     }
-
-    public CurrencyLineAttr(int intPart, int deciPart) {
-        this.intPart = intPart;
-        this.deciPart = deciPart;
-    }
 }

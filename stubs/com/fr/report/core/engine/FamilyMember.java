@@ -14,8 +14,4 @@ public class FamilyMember {
     public FamilyMember previous;
     public FamilyMember next;
     public List<FamilyMember> sons;
-
-    public FamilyMember(ColumnRow cellPosition) {
-        this.cellPosition = cellPosition;
-    }
 }

@@ -172,11 +172,6 @@ public class WorkSheetExecutor extends SheetExecutor {
             return columnOriginalIndexes;
         }
 
-        public void setOriginalIndexes(int[] rows, int[] columns) {
-            this.rowOriginalIndexes = rows == null ? new int[0] : rows;
-            this.columnOriginalIndexes = columns == null ? new int[0] : columns;
-        }
-
         public int getOriginalRow(int row) {
             return row >= 0 && row < rowOriginalIndexes.length ? rowOriginalIndexes[row] : -1;
         }

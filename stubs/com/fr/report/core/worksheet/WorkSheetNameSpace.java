@@ -16,10 +16,6 @@ public class WorkSheetNameSpace extends AbstractNameSpace {
         this.executor = executor;
     }
 
-    public WorkSheetExecutor getExecutor() {
-        return executor;
-    }
-
     @Override
     public Object getVariable(Object var, CalculatorProvider calculator) {
         return null;

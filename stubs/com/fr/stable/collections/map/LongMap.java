@@ -25,10 +25,6 @@ public class LongMap<V> {
         map.clear();
     }
 
-    public int size() {
-        return map.size();
-    }
-
     /** The entries, in the order their keys were put. */
     public Iterator<Entry<V>> iterator() {
         List<Entry<V>> entries = new ArrayList<Entry<V>>(map.size());

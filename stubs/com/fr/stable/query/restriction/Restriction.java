@@ -15,14 +15,6 @@ public class Restriction {
         this.value = value;
     }
 
-    public String getColumn() {
-        return column;
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
     /**
      * Whether the record, by column name, meets the restriction.
      */

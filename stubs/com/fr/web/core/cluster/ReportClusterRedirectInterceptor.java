@@ -15,7 +15,6 @@ public class ReportClusterRedirectInterceptor {
         this.reportServlet = reportServlet;
     }
 
-
     /** True: the request is served on this node. */
     public boolean preHandle(HttpServletRequest req, HttpServletResponse res, Object handler) throws Exception {
         return true;

@@ -31,16 +31,4 @@ public class ESProgressPercent {
             percent.done = value;
         }
     }
-
-    public short getStage() {
-        return stage;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public int getDone() {
-        return done;
-    }
 }

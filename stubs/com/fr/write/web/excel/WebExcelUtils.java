@@ -45,9 +45,5 @@ public final class WebExcelUtils {
      * An upload that is no usable Excel file; the message is the answer to the client.
      */
     public static class ExcelUploadException extends Exception {
-
-        public ExcelUploadException(String message) {
-            super(message);
-        }
     }
 }

@@ -28,10 +28,6 @@ public class WidgetValue implements ValueInitializer, Cloneable {
         this.value = binding;
     }
 
-    public Object getValue() {
-        return value;
-    }
-
     /**
      * The value; a formula is worked out by the calculator (null when it fails), and a data binding
      * gives null, as its data is read elsewhere.

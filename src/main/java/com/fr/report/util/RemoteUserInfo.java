@@ -22,10 +22,6 @@ public class RemoteUserInfo {
         return userName;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public String getUserID() {
         return userID;
     }

@@ -2,16 +2,13 @@ package com.fr.chartx.data.field.diff;
 
 import com.fr.chartx.data.annotations.KeyField;
 import com.fr.chartx.data.field.ColumnField;
-import com.fr.stable.xml.XMLPrintWriter;
-import com.fr.stable.xml.XMLableReader;
 
 /**
  * Stand-in for the maker's fields of a line (flow) map: start and end, each an area name or
  * longitude and latitude, and the series/value pairs.
  */
-public class LineMapColumnFieldCollection extends ColumnFieldCollectionWithSeriesValue {
+public class LineMapColumnFieldCollection extends AreaNameColumnFieldCollection {
 
-    private boolean useAreaName = true;
     @KeyField
     private ColumnField fromAreaName = new ColumnField();
     @KeyField
@@ -25,12 +22,8 @@ public class LineMapColumnFieldCollection extends ColumnFieldCollectionWithSerie
     @KeyField
     private ColumnField toLat = new ColumnField();
 
-    public boolean isUseAreaName() {
-        return useAreaName;
-    }
-
-    public void setUseAreaName(boolean useAreaName) {
-        this.useAreaName = useAreaName;
+    public LineMapColumnFieldCollection() {
+        super("LineAttr");
     }
 
     public ColumnField getFromAreaName() {
@@ -79,20 +72,5 @@ public class LineMapColumnFieldCollection extends ColumnFieldCollectionWithSerie
 
     public void setToLat(ColumnField toLat) {
         this.toLat = toLat;
-    }
-
-    @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "LineAttr".equals(reader.getTagName())) {
-            useAreaName = reader.getAttrAsBoolean("useAreaName", true);
-            return;
-        }
-        super.readXML(reader);
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG("LineAttr").attr("useAreaName", useAreaName).end();
-        super.writeXML(writer);
     }
 }

@@ -1,10 +1,7 @@
 package com.fr.chartx.data.field.diff;
 
 import com.fr.chartx.data.annotations.KeyField;
-import com.fr.chartx.data.field.AbstractColumnFieldCollection;
 import com.fr.chartx.data.field.ColumnField;
-import com.fr.stable.xml.XMLPrintWriter;
-import com.fr.stable.xml.XMLableReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,15 +9,14 @@ import java.util.List;
 /**
  * Stand-in for the maker's fields of a multi-level pie: the level fields, the value and the target name.
  */
-public class MultiPieColumnFieldCollection extends AbstractColumnFieldCollection {
+public class MultiPieColumnFieldCollection extends TargetNameColumnFieldCollection {
 
-    private String targetName;
     @KeyField
     private List<ColumnField> levels = new ArrayList<ColumnField>();
     private ColumnField value = new ColumnField();
 
-    public void setTargetName(Object targetName) {
-        this.targetName = targetName == null ? null : targetName.toString();
+    public MultiPieColumnFieldCollection() {
+        super("MultiPieAttr");
     }
 
     public void setLevels(List<ColumnField> levels) {
@@ -29,20 +25,5 @@ public class MultiPieColumnFieldCollection extends AbstractColumnFieldCollection
 
     public ColumnField getValue() {
         return value;
-    }
-
-    @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "MultiPieAttr".equals(reader.getTagName())) {
-            targetName = reader.getAttrAsString("targetName", null);
-            return;
-        }
-        super.readXML(reader);
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG("MultiPieAttr").attr("targetName", targetName).end();
-        super.writeXML(writer);
     }
 }

@@ -2,15 +2,12 @@ package com.fr.chartx.data.field.diff;
 
 import com.fr.chartx.data.annotations.KeyField;
 import com.fr.chartx.data.field.ColumnField;
-import com.fr.stable.xml.XMLPrintWriter;
-import com.fr.stable.xml.XMLableReader;
 
 /**
  * Stand-in for the maker's fields of a point map: area name or longitude and latitude, and the series/value pairs.
  */
-public class PointMapColumnFieldCollection extends ColumnFieldCollectionWithSeriesValue {
+public class PointMapColumnFieldCollection extends AreaNameColumnFieldCollection {
 
-    private boolean useAreaName = true;
     @KeyField
     private ColumnField areaName = new ColumnField();
     @KeyField
@@ -18,12 +15,8 @@ public class PointMapColumnFieldCollection extends ColumnFieldCollectionWithSeri
     @KeyField
     private ColumnField lat = new ColumnField();
 
-    public boolean isUseAreaName() {
-        return useAreaName;
-    }
-
-    public void setUseAreaName(boolean useAreaName) {
-        this.useAreaName = useAreaName;
+    public PointMapColumnFieldCollection() {
+        super("PointAttr");
     }
 
     public ColumnField getAreaName() {
@@ -48,20 +41,5 @@ public class PointMapColumnFieldCollection extends ColumnFieldCollectionWithSeri
 
     public void setLat(ColumnField lat) {
         this.lat = lat;
-    }
-
-    @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "PointAttr".equals(reader.getTagName())) {
-            useAreaName = reader.getAttrAsBoolean("useAreaName", true);
-            return;
-        }
-        super.readXML(reader);
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG("PointAttr").attr("useAreaName", useAreaName).end();
-        super.writeXML(writer);
     }
 }

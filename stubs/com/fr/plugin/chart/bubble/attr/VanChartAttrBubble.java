@@ -1,6 +1,6 @@
 package com.fr.plugin.chart.bubble.attr;
 
-import com.fr.chart.base.DataSeriesCondition;
+import com.fr.chart.base.AttrTagCondition;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
@@ -10,13 +10,17 @@ import com.fr.stable.xml.XMLableReader;
 /**
  * Stand-in for the maker's bubble size condition.
  */
-public class VanChartAttrBubble extends DataSeriesCondition {
+public class VanChartAttrBubble extends AttrTagCondition {
 
     public static final String XML_TAG = "VanChartAttrBubble";
 
     private double minDiameter = 0;
     private double maxDiameter = 60;
     private boolean shadow = false;
+
+    public VanChartAttrBubble() {
+        super(XML_TAG);
+    }
 
     @Override
     public JSONObject toJSONObject(Repository repository) throws JSONException {
@@ -28,26 +32,17 @@ public class VanChartAttrBubble extends DataSeriesCondition {
     }
 
     @Override
-    public String getConditionType() {
-        return XML_TAG;
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr")
-                .attr("minDiameter", minDiameter)
+    protected void writeAttr(XMLPrintWriter writer) {
+        writer.attr("minDiameter", minDiameter)
                 .attr("maxDiameter", maxDiameter)
                 .attr("shadow", shadow);
-        writer.end().end();
     }
 
     @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
-            minDiameter = reader.getAttrAsDouble("minDiameter", 0);
-            maxDiameter = reader.getAttrAsDouble("maxDiameter", 60);
-            shadow = reader.getAttrAsBoolean("shadow", false);
-        }
+    protected void readAttr(XMLableReader reader) {
+        minDiameter = reader.getAttrAsDouble("minDiameter", 0);
+        maxDiameter = reader.getAttrAsDouble("maxDiameter", 60);
+        shadow = reader.getAttrAsBoolean("shadow", false);
     }
 
     @Override
@@ -59,10 +54,5 @@ public class VanChartAttrBubble extends DataSeriesCondition {
         return minDiameter == o.minDiameter
                 && maxDiameter == o.maxDiameter
                 && shadow == o.shadow;
-    }
-
-    @Override
-    public int hashCode() {
-        return XML_TAG.hashCode();
     }
 }

@@ -1,6 +1,6 @@
 package com.fr.plugin.chart.drillmap.data;
 
-import com.fr.base.chart.chartdata.ChartData;
+import com.fr.base.chart.chartdata.CombinedChartData;
 import com.fr.plugin.chart.map.data.VanChartMapChartData;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Stand-in for the maker's drill map chart data: the bottom layer's data, or the data of each layer.
  */
-public class DrillMapChartData implements ChartData, java.io.Serializable {
+public class DrillMapChartData extends CombinedChartData {
 
     private boolean fromBottomData = true;
     private VanChartMapChartData bottomChartData;
@@ -39,27 +39,12 @@ public class DrillMapChartData implements ChartData, java.io.Serializable {
         return eachLayerChartDataList;
     }
 
-    private VanChartMapChartData first() {
+    /** The bottom layer's data, or the first layer's, gives the categories. */
+    @Override
+    protected VanChartMapChartData categoryData() {
         if (fromBottomData) {
             return bottomChartData;
         }
         return eachLayerChartDataList.isEmpty() ? null : eachLayerChartDataList.get(0);
-    }
-
-    /** The categories are those of the bottom layer, or of the first layer. */
-    @Override
-    public int getCategoryLabelCount() {
-        VanChartMapChartData data = first();
-        return data == null ? 0 : data.getCategoryLabelCount();
-    }
-
-    @Override
-    public Object getCategoryOriginalLabel(int index) {
-        return first().getCategoryOriginalLabel(index);
-    }
-
-    @Override
-    public Object getCategoryPresentLabel(int index) {
-        return first().getCategoryPresentLabel(index);
     }
 }

@@ -1,6 +1,6 @@
 package com.fr.plugin.chart.map.data;
 
-import com.fr.base.chart.chartdata.ChartData;
+import com.fr.base.chart.chartdata.CombinedChartData;
 
 import java.util.List;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Stand-in for the maker's data of a combined map: the area, point and line layers' data.
  */
-public class VanChartCustomMapChartData implements ChartData, java.io.Serializable {
+public class VanChartCustomMapChartData extends CombinedChartData {
 
     private VanChartMapChartData areaMapChartData;
     private VanChartMapChartData pointMapChartData;
@@ -63,24 +63,9 @@ public class VanChartCustomMapChartData implements ChartData, java.io.Serializab
         return lineMapChartData == null ? null : lineMapChartData.getCustomResult();
     }
 
-    private VanChartMapChartData first() {
+    /** The first layer with data gives the categories. */
+    @Override
+    protected VanChartMapChartData categoryData() {
         return areaMapChartData != null ? areaMapChartData : pointMapChartData != null ? pointMapChartData : lineMapChartData;
-    }
-
-    /** The categories are those of the first layer with data. */
-    @Override
-    public int getCategoryLabelCount() {
-        VanChartMapChartData data = first();
-        return data == null ? 0 : data.getCategoryLabelCount();
-    }
-
-    @Override
-    public Object getCategoryOriginalLabel(int index) {
-        return first().getCategoryOriginalLabel(index);
-    }
-
-    @Override
-    public Object getCategoryPresentLabel(int index) {
-        return first().getCategoryPresentLabel(index);
     }
 }

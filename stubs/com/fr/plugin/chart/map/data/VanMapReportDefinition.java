@@ -72,9 +72,9 @@ public class VanMapReportDefinition extends NormalReportDataDefinition {
     @Override
     public ChartData createChartData(Calculator calculator) {
         VanChartMapChartData data = new VanChartMapChartData();
-        List<Object> areas = values(getCategoryName(), calculator);
+        List<Object> areas = calculateValues(getCategoryName(), calculator);
         for (SeriesDefinition series : getSeriesList()) {
-            List<Object> values = values(series.getValue(), calculator);
+            List<Object> values = calculateValues(series.getValue(), calculator);
             List<MapAreaNameValue> items = new ArrayList<MapAreaNameValue>();
             for (int i = 0; i < areas.size(); i++) {
                 items.add(new MapAreaNameValue<MapAreaNameValue>(areas.get(i), null, null, null, null, null,
@@ -83,11 +83,5 @@ public class VanMapReportDefinition extends NormalReportDataDefinition {
             data.addSeries(calculateChartDataDefinition(series.getSeriesName(), calculator), items);
         }
         return data;
-    }
-
-    private List<Object> values(Object setting, Calculator calculator) {
-        List<Object> list = new ArrayList<Object>();
-        dealFArrayInList(list, calculateChartDataDefinition(setting, calculator), calculator);
-        return list;
     }
 }

@@ -5,7 +5,6 @@ import com.fr.chart.chartdata.ReportDataDefinition;
 import com.fr.general.GeneralUtils;
 import com.fr.script.Calculator;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,10 +61,10 @@ public class StructureReportDefinition extends ReportDataDefinition {
     /** The nodes the settings work out to, row by row. */
     @Override
     public ChartData createChartData(Calculator calculator) {
-        List<Object> ids = values(nodeID, calculator);
-        List<Object> names = values(nodeName, calculator);
-        List<Object> numbers = values(nodeValue, calculator);
-        List<Object> parents = values(parentID, calculator);
+        List<Object> ids = calculateValues(nodeID, calculator);
+        List<Object> names = calculateValues(nodeName, calculator);
+        List<Object> numbers = calculateValues(nodeValue, calculator);
+        List<Object> parents = calculateValues(parentID, calculator);
         StructureChartData data = new StructureChartData();
         data.setSeriesName(GeneralUtils.objectToString(calculateChartDataDefinition(seriesName, calculator)));
         for (int i = 0; i < ids.size(); i++) {
@@ -74,11 +73,5 @@ public class StructureReportDefinition extends ReportDataDefinition {
                     i < numbers.size() ? GeneralUtils.objectToNumber(numbers.get(i), true) : null);
         }
         return data;
-    }
-
-    private List<Object> values(Object setting, Calculator calculator) {
-        List<Object> list = new ArrayList<Object>();
-        dealFArrayInList(list, calculateChartDataDefinition(setting, calculator), calculator);
-        return list;
     }
 }

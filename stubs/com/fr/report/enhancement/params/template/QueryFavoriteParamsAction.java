@@ -1,6 +1,6 @@
 package com.fr.report.enhancement.params.template;
 
-import com.fr.stable.web.RequestCMDReceiver;
+import com.fr.web.core.ActionNoSessionCMD;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -9,10 +9,7 @@ import javax.servlet.http.HttpServletResponse;
  * Stand-in for the maker's action that looks up a user's favourite parameter sets of a template;
  * the store of favourites is the platform's, which this program does not hold.
  */
-public class QueryFavoriteParamsAction implements RequestCMDReceiver {
-
-    public QueryFavoriteParamsAction() {
-    }
+public class QueryFavoriteParamsAction extends ActionNoSessionCMD {
 
     /** Called by its controller's mapping only, so it has no cmd. */
     @Override
@@ -21,12 +18,7 @@ public class QueryFavoriteParamsAction implements RequestCMDReceiver {
     }
 
     @Override
-    public void actionCMD(HttpServletRequest req, HttpServletResponse res, String sessionID) throws Exception {
-        throw new UnsupportedOperationException("Favourite parameters are kept by the platform.");
-    }
-
-    @Override
     public void actionCMD(HttpServletRequest req, HttpServletResponse res) throws Exception {
-        actionCMD(req, res, null);
+        throw new UnsupportedOperationException("Favourite parameters are kept by the platform.");
     }
 }

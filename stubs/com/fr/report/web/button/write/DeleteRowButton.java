@@ -14,8 +14,4 @@ public class DeleteRowButton extends Widget {
     public ColumnRow getFixCell() {
         return fixCell;
     }
-
-    public void setFixCell(ColumnRow fixCell) {
-        this.fixCell = fixCell;
-    }
 }

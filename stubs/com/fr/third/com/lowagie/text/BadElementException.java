@@ -5,10 +5,6 @@ package com.fr.third.com.lowagie.text;
  */
 public class BadElementException extends com.lowagie.text.BadElementException {
 
-    public BadElementException(String message) {
-        super(message);
-    }
-
     public BadElementException(Exception cause) {
         super(cause);
     }

@@ -10,10 +10,6 @@ public class Cell extends com.lowagie.text.rtf.table.RtfCell {
         super();
     }
 
-    public Cell(String content) {
-        super(content);
-    }
-
     /**
      * A cell holding the element, as iText's Cell(Element) makes it.
      */

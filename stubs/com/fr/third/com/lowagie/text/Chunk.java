@@ -17,14 +17,6 @@ public class Chunk extends com.lowagie.text.Chunk implements Element {
         super(content);
     }
 
-    public Chunk(String content, com.lowagie.text.Font font) {
-        super(content, font);
-    }
-
-    public Chunk(com.lowagie.text.Image image, float offsetX, float offsetY) {
-        super(image, offsetX, offsetY);
-    }
-
     /**
      * The chunk's font as this library's font; a plain font is replaced by such a copy.
      */
@@ -44,5 +36,16 @@ public class Chunk extends com.lowagie.text.Chunk implements Element {
      */
     public static Chunk valueOf(Object chunk) {
         return chunk instanceof Chunk ? (Chunk) chunk : new Chunk((com.lowagie.text.Chunk) chunk);
+    }
+
+    /**
+     * The chunks as this type, in order.
+     */
+    static java.util.ArrayList<Chunk> valuesOf(java.util.List<?> chunks) {
+        java.util.ArrayList<Chunk> own = new java.util.ArrayList<Chunk>();
+        for (Object chunk : chunks) {
+            own.add(valueOf(chunk));
+        }
+        return own;
     }
 }

@@ -8,22 +8,6 @@ import java.awt.Color;
  */
 public class Font extends com.lowagie.text.rtf.style.RtfFont {
 
-    public Font(String fontName) {
-        super(fontName);
-    }
-
-    public Font(String fontName, float size) {
-        super(fontName, size);
-    }
-
-    public Font(String fontName, float size, int style) {
-        super(fontName, size, style);
-    }
-
-    public Font(String fontName, float size, int style, Color color) {
-        super(fontName, size, style, color);
-    }
-
     public Font(String fontName, float size, int style, Color color, int charset) {
         super(fontName, size, style, color, charset);
     }
@@ -33,15 +17,5 @@ public class Font extends com.lowagie.text.rtf.style.RtfFont {
      */
     public Font(com.lowagie.text.Font font) {
         super(null, font);
-    }
-
-    /**
-     * The font as this type: the font itself when it is one, else a copy.
-     */
-    public static Font valueOf(com.lowagie.text.Font font) {
-        if (font == null || font instanceof Font) {
-            return (Font) font;
-        }
-        return new Font(font);
     }
 }

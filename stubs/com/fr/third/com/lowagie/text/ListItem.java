@@ -9,18 +9,6 @@ public class ListItem extends com.lowagie.text.ListItem implements Element {
         super();
     }
 
-    public ListItem(String text) {
-        super(text);
-    }
-
-    public ListItem(com.lowagie.text.Chunk chunk) {
-        super(chunk);
-    }
-
-    public ListItem(com.lowagie.text.Phrase phrase) {
-        super(phrase);
-    }
-
     /**
      * The symbol as this library's chunk.
      */
@@ -50,10 +38,6 @@ public class ListItem extends com.lowagie.text.ListItem implements Element {
      */
     @Override
     public java.util.ArrayList getChunks() {
-        java.util.ArrayList<Chunk> own = new java.util.ArrayList<Chunk>();
-        for (Object chunk : super.getChunks()) {
-            own.add(Chunk.valueOf(chunk));
-        }
-        return own;
+        return Chunk.valuesOf(super.getChunks());
     }
 }

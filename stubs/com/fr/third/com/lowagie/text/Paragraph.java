@@ -17,14 +17,6 @@ public class Paragraph extends com.lowagie.text.Paragraph implements Element {
         super(text, font);
     }
 
-    public Paragraph(com.lowagie.text.Chunk chunk) {
-        super(chunk);
-    }
-
-    public Paragraph(com.lowagie.text.Phrase phrase) {
-        super(phrase);
-    }
-
     /**
      * A copy of a parsed paragraph whose chunks are this library's chunks.
      */
@@ -45,10 +37,6 @@ public class Paragraph extends com.lowagie.text.Paragraph implements Element {
      */
     @Override
     public java.util.ArrayList getChunks() {
-        java.util.ArrayList<Chunk> own = new java.util.ArrayList<Chunk>();
-        for (Object chunk : super.getChunks()) {
-            own.add(Chunk.valueOf(chunk));
-        }
-        return own;
+        return Chunk.valuesOf(super.getChunks());
     }
 }

@@ -8,8 +8,4 @@ public class Rectangle extends com.lowagie.text.Rectangle {
     public Rectangle(float width, float height) {
         super(width, height);
     }
-
-    public Rectangle(float llx, float lly, float urx, float ury) {
-        super(llx, lly, urx, ury);
-    }
 }

@@ -20,8 +20,4 @@ public class Row {
     public void setHeight(int height) {
         table.setRowHeight(row, height);
     }
-
-    public int getHeight() {
-        return table.getRowHeight(row);
-    }
 }

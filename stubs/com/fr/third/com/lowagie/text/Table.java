@@ -11,10 +11,6 @@ public class Table extends com.lowagie.text.Table {
 
     private final Map<com.lowagie.text.Row, Integer> rowHeights = new IdentityHashMap<com.lowagie.text.Row, Integer>();
 
-    public Table(int columns) throws com.lowagie.text.BadElementException {
-        super(columns);
-    }
-
     public Table(int columns, int rows) throws com.lowagie.text.BadElementException {
         super(columns, rows);
     }
@@ -57,10 +53,5 @@ public class Table extends com.lowagie.text.Table {
 
     void setRowHeight(com.lowagie.text.Row row, int height) {
         rowHeights.put(row, height);
-    }
-
-    int getRowHeight(com.lowagie.text.Row row) {
-        Integer height = rowHeights.get(row);
-        return height == null ? 0 : height;
     }
 }

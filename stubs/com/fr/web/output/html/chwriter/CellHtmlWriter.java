@@ -55,10 +55,6 @@ public abstract class CellHtmlWriter {
         this.useLightHeavyTD = useLightHeavyTD;
     }
 
-    public boolean isUseLightHeavyTD() {
-        return useLightHeavyTD;
-    }
-
     /**
      * The cell of the box as a td: its place, spans and size, its background colour, its hyperlinks,
      * its widget and its value as text, each through the hooks the kinds of writer override.

@@ -1,6 +1,6 @@
 package com.fr.web.core.action2;
 
-import com.fr.stable.web.RequestCMDReceiver;
+import com.fr.web.core.ActionCMD;
 import com.fr.web.core.ErrorHandlerHelper;
 import com.fr.web.core.ReportSessionIDInfor;
 import com.fr.web.core.SessionPoolManager;
@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletResponse;
  * The native print client's report of how its print ended ("printvalue": "true" when it printed):
  * kept on the session, as "is_printover" then tells.
  */
-public class PrintCommandReceiver implements RequestCMDReceiver {
+public class PrintCommandReceiver implements ActionCMD {
 
     @Override
     public String getCMD() {
@@ -29,10 +29,5 @@ public class PrintCommandReceiver implements RequestCMDReceiver {
         }
         session.setAppletPrintOver(Boolean.parseBoolean(WebUtils.getHTTPRequestParameter(req, "printvalue")));
         WebUtils.printAsString(res, "success");
-    }
-
-    /** The print belongs to a session: without one there is nothing to keep. */
-    @Override
-    public void actionCMD(HttpServletRequest req, HttpServletResponse res) throws Exception {
     }
 }

@@ -5,10 +5,6 @@ package com.fr.web.output.exception;
  */
 public class OutputException extends Exception {
 
-    public OutputException(String message) {
-        super(message);
-    }
-
     public OutputException(String message, Throwable cause) {
         super(message, cause);
     }

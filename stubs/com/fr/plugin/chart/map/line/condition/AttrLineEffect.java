@@ -1,67 +1,15 @@
 package com.fr.plugin.chart.map.line.condition;
 
-import com.fr.chart.base.DataSeriesCondition;
-import com.fr.json.JSONException;
-import com.fr.json.JSONObject;
-import com.fr.stable.web.Repository;
-import com.fr.stable.xml.XMLPrintWriter;
-import com.fr.stable.xml.XMLableReader;
+import com.fr.plugin.chart.base.AttrEffect;
 
 /**
  * Stand-in for the maker's moving effect condition of the lines of a flow map.
  */
-public class AttrLineEffect extends DataSeriesCondition {
+public class AttrLineEffect extends AttrEffect {
 
     public static final String XML_TAG = "AttrLineEffect";
 
-    private boolean enabled = false;
-    private double period = 30;
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    @Override
-    public JSONObject toJSONObject(Repository repository) throws JSONException {
-        JSONObject jo = new JSONObject();
-        jo.put("enabled", enabled);
-        jo.put("period", period);
-        return jo;
-    }
-
-    @Override
-    public String getConditionType() {
-        return XML_TAG;
-    }
-
-    @Override
-    public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(XML_TAG).startTAG("Attr")
-                .attr("enabled", enabled)
-                .attr("period", period);
-        writer.end().end();
-    }
-
-    @Override
-    public void readXML(XMLableReader reader) {
-        if (reader.isChildNode() && "Attr".equals(reader.getTagName())) {
-            enabled = reader.getAttrAsBoolean("enabled", false);
-            period = reader.getAttrAsDouble("period", 30);
-        }
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof AttrLineEffect)) {
-            return false;
-        }
-        AttrLineEffect o = (AttrLineEffect) obj;
-        return enabled == o.enabled
-                && period == o.period;
-    }
-
-    @Override
-    public int hashCode() {
-        return XML_TAG.hashCode();
+    public AttrLineEffect() {
+        super(XML_TAG, 30);
     }
 }

@@ -27,16 +27,8 @@ public class ConditionGroup implements XMLReadable, Cloneable, Serializable {
         return display;
     }
 
-    public void setDisplay(String display) {
-        this.display = display;
-    }
-
     public Condition getCondition() {
         return condition;
-    }
-
-    public void setCondition(Condition condition) {
-        this.condition = condition;
     }
 
     /**

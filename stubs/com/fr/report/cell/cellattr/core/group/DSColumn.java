@@ -6,31 +6,17 @@ package com.fr.report.cell.cellattr.core.group;
 public class DSColumn implements Cloneable, java.io.Serializable {
 
     private String dsName;
-    private String columnName;
     private RecordGrouper grouper = new FunctionGrouper();
 
     public DSColumn() {
-    }
-
-    public DSColumn(String dsName, String columnName) {
-        this.dsName = dsName;
-        this.columnName = columnName;
     }
 
     public String getDSName() {
         return dsName;
     }
 
-    public String getColumnName() {
-        return columnName;
-    }
-
     public RecordGrouper getGrouper() {
         return grouper;
-    }
-
-    public void setGrouper(RecordGrouper grouper) {
-        this.grouper = grouper;
     }
 
     @Override

@@ -13,14 +13,6 @@ public class Group {
         this.array = array;
     }
 
-    public Object getDisplay() {
-        return display;
-    }
-
-    public int[] getArray() {
-        return array;
-    }
-
     @Override
     public String toString() {
         return display + java.util.Arrays.toString(array);

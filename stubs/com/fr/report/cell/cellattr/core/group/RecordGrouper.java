@@ -56,8 +56,4 @@ public abstract class RecordGrouper implements XMLable, Cloneable, Serializable 
     public int getDivideMode() {
         return divideMode;
     }
-
-    public void setDivideMode(int divideMode) {
-        this.divideMode = divideMode;
-    }
 }

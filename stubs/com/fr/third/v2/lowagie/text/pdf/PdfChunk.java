@@ -1,5 +1,6 @@
 package com.fr.third.v2.lowagie.text.pdf;
 
+import com.fr.stable.CodeUtils;
 import com.fr.third.v2.lowagie.text.Chunk;
 import com.fr.third.v2.lowagie.text.Font;
 import com.fr.third.v2.lowagie.text.Image;
@@ -178,27 +179,7 @@ public class PdfChunk {
                     .append(",").append(color.getBlue()).append(");");
         }
         sb.append("'>");
-        for (char c : value.toCharArray()) {
-            switch (c) {
-                case '<':
-                    sb.append("&lt;");
-                    break;
-                case '>':
-                    sb.append("&gt;");
-                    break;
-                case '&':
-                    sb.append("&amp;");
-                    break;
-                case '\'':
-                    sb.append("&#39;");
-                    break;
-                case '"':
-                    sb.append("&quot;");
-                    break;
-                default:
-                    sb.append(c);
-            }
-        }
+        sb.append(CodeUtils.htmlEncode(value));
         return sb.append("</span>").toString();
     }
 }

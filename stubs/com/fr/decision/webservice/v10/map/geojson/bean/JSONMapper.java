@@ -24,17 +24,9 @@ public class JSONMapper implements java.io.Serializable {
         return path;
     }
 
-    public String getGeoJSON() {
-        return geoJSON;
-    }
-
     /** The id of the map's image attachment (image maps), or null. */
     public String getEmbID() {
         return embID;
-    }
-
-    public void setEmbID(String embID) {
-        this.embID = embID;
     }
 
     /** The names of the areas: the "name" property of each feature, in order. */

@@ -8,8 +8,4 @@ public class RtfPageNumber extends com.lowagie.text.rtf.field.RtfPageNumber {
     public RtfPageNumber() {
         super();
     }
-
-    public RtfPageNumber(com.lowagie.text.Font font) {
-        super(font);
-    }
 }

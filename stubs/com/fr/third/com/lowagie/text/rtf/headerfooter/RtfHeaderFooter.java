@@ -8,8 +8,4 @@ public class RtfHeaderFooter extends com.lowagie.text.rtf.headerfooter.RtfHeader
     public RtfHeaderFooter(com.lowagie.text.Element element) {
         super(element);
     }
-
-    public RtfHeaderFooter(com.lowagie.text.Element[] elements) {
-        super(elements);
-    }
 }

@@ -10,22 +10,6 @@ import java.awt.Color;
  */
 public class RtfFont extends Font {
 
-    public RtfFont(String fontName) {
-        super(fontName);
-    }
-
-    public RtfFont(String fontName, float size) {
-        super(fontName, size);
-    }
-
-    public RtfFont(String fontName, float size, int style) {
-        super(fontName, size, style);
-    }
-
-    public RtfFont(String fontName, float size, int style, Color color) {
-        super(fontName, size, style, color);
-    }
-
     public RtfFont(String fontName, float size, int style, Color color, int charset) {
         super(fontName, size, style, color, charset);
     }

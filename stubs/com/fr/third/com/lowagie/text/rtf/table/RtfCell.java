@@ -13,10 +13,6 @@ public class RtfCell extends Cell {
         super();
     }
 
-    public RtfCell(String content) {
-        super(content);
-    }
-
     public RtfCell(com.lowagie.text.Element element) throws BadElementException {
         super(element);
     }
