@@ -7,16 +7,10 @@ import java.awt.Image;
  */
 public class Icon implements Cloneable {
 
-    private final String name;
     private final Image image;
 
-    public Icon(String name, Image image) {
-        this.name = name;
+    public Icon(Image image) {
         this.image = image;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Image getImage() {

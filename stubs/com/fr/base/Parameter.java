@@ -11,9 +11,6 @@ public class Parameter implements ParameterProvider {
 
     private Object value;
 
-    public Parameter() {
-    }
-
     public Parameter(String name, Object value) {
         this.name = name;
         this.value = value;

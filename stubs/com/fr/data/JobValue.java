@@ -7,7 +7,5 @@ import com.fr.data.impl.State;
  */
 public interface JobValue extends Cloneable {
 
-    Object getValue();
-
     State getState();
 }

@@ -17,9 +17,6 @@ public class VerifyResult {
     private FormulaProvider formula;
     private Map sheetColumnRowMap;
 
-    public VerifyResult() {
-    }
-
     /** A result of checking the formula. */
     public VerifyResult(FormulaProvider formula) {
         this.formula = formula;

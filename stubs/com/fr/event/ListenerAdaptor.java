@@ -1,9 +1,7 @@
 package com.fr.event;
 
 /**
- * Stand-in for the maker's event listener: on is called each time the event it listens to fires.
+ * Stand-in for the maker's event listener (subclasses answer in their on method); no event fires here.
  */
 public abstract class ListenerAdaptor {
-
-    protected abstract void on(Event event);
 }

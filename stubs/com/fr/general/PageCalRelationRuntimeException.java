@@ -5,8 +5,4 @@ package com.fr.general;
  * after paging.
  */
 public class PageCalRelationRuntimeException extends RuntimeException {
-
-    public PageCalRelationRuntimeException() {
-        super();
-    }
 }

@@ -8,9 +8,6 @@ public class NameJavaScript {
     private String name;
     private JavaScript javaScript;
 
-    public NameJavaScript() {
-    }
-
     public NameJavaScript(String name, JavaScript javaScript) {
         this.name = name;
         this.javaScript = javaScript;

@@ -17,9 +17,6 @@ public class WebHyperlink implements JavaScript {
     private final Map<Object, Object> parameterMap = new HashMap<Object, Object>();
     private boolean shouldRecalculate;
 
-    public WebHyperlink() {
-    }
-
     public String getURL() {
         return url;
     }

@@ -8,6 +8,4 @@ import java.awt.Font;
 public interface FontMeasureAction {
 
     float charWidth(Font font, char c);
-
-    float stringWidth(Font font, String str);
 }

@@ -8,9 +8,6 @@ public class FormulaHFElement extends TextHFElement {
 
     private String formulaContent = "";
 
-    public FormulaHFElement() {
-    }
-
     public FormulaHFElement(String formulaContent) {
         setFormulaContent(formulaContent);
     }

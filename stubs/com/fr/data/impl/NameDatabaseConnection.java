@@ -1,15 +1,10 @@
 package com.fr.data.impl;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * Stand-in for the maker's reference, by name, to a database connection defined on the server.
+ * Stand-in for the maker's reference, by name, to a database connection defined on the server;
+ * this build defines none.
  */
 public class NameDatabaseConnection implements Connection {
-
-    /** The connections defined on the server, by name. */
-    private static final Map<String, Connection> DEFINED = new ConcurrentHashMap<String, Connection>();
 
     private final String name;
 
@@ -17,13 +12,9 @@ public class NameDatabaseConnection implements Connection {
         this.name = name;
     }
 
-    /** Opens the connection defined under the name. */
+    /** Opens the connection defined under the name: none are defined in this build, so it fails. */
     @Override
     public java.sql.Connection createConnection() throws Exception {
-        Connection defined = name == null ? null : DEFINED.get(name);
-        if (defined == null) {
-            throw new java.sql.SQLException("No database connection named " + name + ".");
-        }
-        return defined.createConnection();
+        throw new java.sql.SQLException("No database connection named " + name + ".");
     }
 }

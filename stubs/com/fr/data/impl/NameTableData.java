@@ -12,9 +12,6 @@ public class NameTableData implements TableData, Cloneable, java.io.Serializable
     private String name;
     private transient TableData tableData;
 
-    public NameTableData() {
-    }
-
     public NameTableData(String name) {
         this.name = name;
     }

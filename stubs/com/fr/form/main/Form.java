@@ -136,12 +136,9 @@ public class Form implements TableDataSource, Cloneable, com.fr.base.io.IOFile {
     public void resizeFormElems(Map parameters) {
     }
 
-    private final Map<String, com.fr.stable.fun.IOFileAttrMark> attrMarks = new HashMap<String, com.fr.stable.fun.IOFileAttrMark>();
-
-    /** The form's mark attribute of that name, or null. */
-    @SuppressWarnings("unchecked")
+    /** The form's mark attribute of that name: none are read by this stand-in, so null. */
     public <T extends com.fr.stable.fun.IOFileAttrMark> T getAttrMark(String name) {
-        return (T) attrMarks.get(name);
+        return null;
     }
 
     /** The parameters the form declares: none are read by this stand-in. */

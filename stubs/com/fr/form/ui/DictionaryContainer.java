@@ -1,6 +1,5 @@
 package com.fr.form.ui;
 
-import com.fr.data.Dictionary;
 import com.fr.script.Calculator;
 import com.fr.web.core.TemplateSessionIDInfo;
 
@@ -10,10 +9,6 @@ import javax.servlet.http.HttpServletRequest;
  * Stand-in for the maker's widget that holds a dictionary of actual values and shown texts.
  */
 public interface DictionaryContainer {
-
-    Dictionary getDictionary();
-
-    void setDictionary(Dictionary dictionary);
 
     /** The shown text of the actual value. */
     Object getViewValue(Object value, Calculator calculator, TemplateSessionIDInfo sessionIDInfo, HttpServletRequest req);

@@ -1,8 +1,5 @@
 package com.fr.form.ui;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Stand-in for the maker's store of the widgets defined once on the server, by name.
  */
@@ -10,15 +7,13 @@ public class WidgetManager {
 
     private static final WidgetManager INSTANCE = new WidgetManager();
 
-    private final Map<String, WidgetConfig> widgetConfigs = new ConcurrentHashMap<String, WidgetConfig>();
-
     public static WidgetManager getProviderInstance() {
         return INSTANCE;
     }
 
-    /** The server widget of that name, or null. */
+    /** The server widget of that name: none are defined in this build, so null. */
     public WidgetConfig getWidgetConfig(String name) {
-        return name == null ? null : widgetConfigs.get(name);
+        return null;
     }
 
     /**

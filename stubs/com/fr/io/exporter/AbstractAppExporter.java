@@ -20,6 +20,12 @@ public abstract class AbstractAppExporter<T> implements AppExporter<T> {
         this.version = version;
     }
 
+    /** Writing a format is the report engine's work, which this build does not carry; exporters that write override this. */
+    @Override
+    public void export(OutputStream out, ResultWorkBook book) throws Exception {
+        throw new UnsupportedOperationException(getClass().getSimpleName() + " needs the report engine.");
+    }
+
     /** Exports the pages asked for: this base exports the whole book. */
     public void export(OutputStream out, ResultWorkBook book, PageSetCreator pageSetCreator, ReportRepositoryDeal repository,
                        int[] pageIndexArray) throws Exception {

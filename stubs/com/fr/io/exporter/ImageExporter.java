@@ -1,9 +1,5 @@
 package com.fr.io.exporter;
 
-import com.fr.main.workbook.ResultWorkBook;
-
-import java.io.OutputStream;
-
 /**
  * Stand-in for the maker's image exporter of a format ("png", "jpg", ...) at a resolution.
  * Painting report pages is the report engine's work, which this build does not carry.
@@ -16,10 +12,5 @@ public class ImageExporter extends AbstractAppExporter {
     public ImageExporter(String format, int resolution) {
         this.format = format;
         this.resolution = resolution;
-    }
-
-    @Override
-    public void export(OutputStream out, ResultWorkBook book) throws Exception {
-        throw new UnsupportedOperationException("Image export needs the report engine.");
     }
 }

@@ -1,8 +1,5 @@
 package com.fr.io.exporter;
 
-import com.fr.main.workbook.ResultWorkBook;
-
-import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -17,10 +14,5 @@ public class LargeDataPageExcelExporter extends AbstractAppExporter<Boolean> {
     public LargeDataPageExcelExporter(List paperSettingList, boolean page) {
         this.paperSettingList = paperSettingList;
         this.page = page;
-    }
-
-    @Override
-    public void export(OutputStream out, ResultWorkBook book) throws Exception {
-        throw new UnsupportedOperationException("Excel export needs the report engine.");
     }
 }

@@ -13,11 +13,6 @@ import java.io.OutputStream;
 public class PDFExporter extends AbstractAppExporter implements PDFExporterProcessor {
 
     @Override
-    public void export(OutputStream out, ResultWorkBook book) throws Exception {
-        throw new UnsupportedOperationException("PDF export needs the report engine.");
-    }
-
-    @Override
     public void export(OutputStream out, ResultWorkBook book, PageSetProvider pageSet, ReportRepositoryDeal repository,
                        int[] pageIndexArray) throws Exception {
         throw new UnsupportedOperationException("PDF export needs the report engine.");

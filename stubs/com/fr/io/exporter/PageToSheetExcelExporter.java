@@ -1,8 +1,5 @@
 package com.fr.io.exporter;
 
-import com.fr.main.workbook.ResultWorkBook;
-
-import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -15,10 +12,5 @@ public class PageToSheetExcelExporter extends AbstractAppExporter<Boolean> {
 
     public PageToSheetExcelExporter(List paperSettingList) {
         this.paperSettingList = paperSettingList;
-    }
-
-    @Override
-    public void export(OutputStream out, ResultWorkBook book) throws Exception {
-        throw new UnsupportedOperationException("Excel export needs the report engine.");
     }
 }

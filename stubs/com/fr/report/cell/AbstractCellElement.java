@@ -15,9 +15,6 @@ public abstract class AbstractCellElement implements CellElement {
 
     private Object value;
 
-    protected AbstractCellElement() {
-    }
-
     protected AbstractCellElement(int column, int row, Object value) {
         this.column = column;
         this.row = row;

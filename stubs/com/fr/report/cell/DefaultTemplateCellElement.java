@@ -9,9 +9,6 @@ import com.fr.report.cell.cellattr.CellInsertPolicyAttr;
  */
 public class DefaultTemplateCellElement extends AbstractCellElement implements TemplateCellElement {
 
-    public DefaultTemplateCellElement() {
-    }
-
     public DefaultTemplateCellElement(int column, int row, int columnSpan, int rowSpan, Object value) {
         super(column, row, value);
         setColumnSpan(columnSpan);

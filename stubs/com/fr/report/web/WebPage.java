@@ -1,39 +1,21 @@
 package com.fr.report.web;
 
-import com.fr.js.JavaScript;
 import com.fr.json.JSONArray;
-import com.fr.json.JSONObject;
 import com.fr.stable.web.Repository;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Stand-in for the maker's settings of the paged view: whether pages show centred, and the
- * scripts listening to the page's events.
+ * scripts listening to the page's events. Nothing configures them in this build.
  */
 public class WebPage {
 
-    private boolean viewAtCenter;
-    private final List<String> eventNames = new ArrayList<String>();
-    private final List<JavaScript> actions = new ArrayList<JavaScript>();
-
+    /** Whether pages show centred: not configured, so no. */
     public boolean isViewAtCenter() {
-        return viewAtCenter;
+        return false;
     }
 
-    /** The listeners as {eventName, action} objects; null when there are none. */
+    /** The listeners as {eventName, action} objects: there are none, so null. */
     public JSONArray createJSONListener(Repository repo) {
-        if (actions.isEmpty()) {
-            return null;
-        }
-        JSONArray listeners = new JSONArray();
-        for (int i = 0; i < actions.size(); i++) {
-            JSONObject listener = new JSONObject();
-            listener.put("eventName", eventNames.get(i));
-            listener.put("action", actions.get(i).createJS(repo));
-            listeners.put(listener);
-        }
-        return listeners;
+        return null;
     }
 }

@@ -5,10 +5,6 @@ package com.fr.third.antlr;
  */
 public class ANTLRException extends Exception {
 
-    public ANTLRException() {
-        super();
-    }
-
     public ANTLRException(String message) {
         super(message);
     }

@@ -3,16 +3,14 @@ package com.fr.web.attr;
 import com.fr.report.web.WebWrite;
 
 /**
- * Stand-in for the maker's web settings of a template or of the server: here only the
- * data-entry view's settings, which nothing configures in this build.
+ * Stand-in for the maker's web settings of a template or of the server, which nothing configures
+ * in this build: every setting is absent.
  */
 public class ReportWebAttr {
 
-    private WebWrite webWrite;
-
-    /** The data-entry view's settings, or null when none are set. */
+    /** The data-entry view's settings: none are set, so null. */
     public WebWrite getWebWrite() {
-        return webWrite;
+        return null;
     }
 
     /** Whether pages show in the middle of the browser window: not configured here, so no. */
@@ -20,25 +18,18 @@ public class ReportWebAttr {
         return false;
     }
 
-    private com.fr.general.Background background;
-
-    /** The background of the browser window around the report; null for none. */
+    /** The background of the browser window around the report: none is set, so null. */
     public com.fr.general.Background getBackground() {
-        return background;
+        return null;
     }
 
-    private com.fr.report.web.WebPage webPage;
-
-    /** The paged view's settings, or null when none are set. */
+    /** The paged view's settings: none are set, so null. */
     public com.fr.report.web.WebPage getWebPage() {
-        return webPage;
+        return null;
     }
 
-    private final java.util.Map<Integer, com.fr.report.web.ToolBarManager[]> toolBarManagers =
-            new java.util.HashMap<Integer, com.fr.report.web.ToolBarManager[]>();
-
-    /** The toolbars set for the view of that kind, or null when none are set. */
+    /** The toolbars set for the view of that kind: none are set, so null. */
     public com.fr.report.web.ToolBarManager[] getToolBarManagers(int viewType) {
-        return toolBarManagers.get(viewType);
+        return null;
     }
 }

@@ -8,9 +8,6 @@ public class CellExpandAttr implements Cloneable, java.io.Serializable {
 
     private byte direction = 2;
 
-    public CellExpandAttr() {
-    }
-
     public byte getDirection() {
         return direction;
     }

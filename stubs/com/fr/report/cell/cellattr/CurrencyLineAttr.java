@@ -8,7 +8,4 @@ public class CurrencyLineAttr {
     public int intPart = 9;
 
     public int deciPart = 3;
-
-    public CurrencyLineAttr() {
-    }
 }

@@ -1,7 +1,5 @@
 package com.fr.stable.web.referrer;
 
-import java.util.Map;
-
 /**
  * Stand-in for the maker's maker of one kind of session referrer.
  */
@@ -11,7 +9,4 @@ public interface SessionReferrerBuilder {
     boolean match(String type);
 
     SessionReferrer build();
-
-    /** The request parameters that name this kind of referrer. */
-    Map<String, Object> referrerMap();
 }

@@ -9,6 +9,8 @@ import com.fr.third.com.lowagie.text.Table;
 import com.fr.third.com.lowagie.text.rtf.RtfWriter2;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Exports to Word as one table: the cells of every page are stacked into a single table, page
@@ -23,7 +25,7 @@ public class WordTableExporter extends WordExporter {
         document.open();
 
         ReportPageProvider firstPage = null;
-        ClippedPageProvider firstClipped = null;
+        List<ClippedPageProvider> clippedPages = new ArrayList<ClippedPageProvider>();
         int columnCount = 0;
         int rowCount = 0;
         for (int i = 0; i < pages.size(); i++) {
@@ -34,8 +36,8 @@ public class WordTableExporter extends WordExporter {
             }
             if (firstPage == null) {
                 firstPage = page;
-                firstClipped = clipped;
             }
+            clippedPages.add(clipped);
             columnCount = Math.max(columnCount, clipped.getColumnCount());
             rowCount += clipped.getRowCount();
         }
@@ -44,16 +46,12 @@ public class WordTableExporter extends WordExporter {
             return;
         }
 
+        ClippedPageProvider firstClipped = clippedPages.get(0);
         initPaperSetting(firstPage, document, 0);
         Table table = new Table(Math.max(1, columnCount), Math.max(1, rowCount));
         initTable(table, firstPage, firstClipped.getColumnCount(), firstClipped, document);
         int firstRow = 0;
-        for (int i = 0; i < pages.size(); i++) {
-            ReportPageProvider page = pages.getPage(i);
-            ClippedPageProvider clipped = page == null ? null : ExporterUtils.support(page);
-            if (clipped == null) {
-                continue;
-            }
+        for (ClippedPageProvider clipped : clippedPages) {
             // Each page starts below the rows of the pages before it.
             addToTable(clipped, table, firstRow, firstRow);
             firstRow += clipped.getRowCount();

@@ -13,9 +13,6 @@ public class UserBean {
     private String password;
     private String[] roleIds = new String[0];
 
-    public UserBean() {
-    }
-
     public UserBean(String id, String username, String realName, String email, String password, String... roleIds) {
         this.id = id;
         this.username = username;

@@ -5,18 +5,7 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipAreaNameFormat extends AttrTooltipNameFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipAreaNameFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "areaName";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.name";
+    public AttrTooltipAreaNameFormat() {
+        super("AttrTooltipAreaNameFormat", "areaName", "this.name");
     }
 }

@@ -5,18 +5,12 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipCategoryFormat extends AttrTooltipFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipCategoryFormat";
+    public AttrTooltipCategoryFormat() {
+        this("AttrTooltipCategoryFormat", "category", "this.category");
     }
 
-    @Override
-    protected String getFormatName() {
-        return "category";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.category";
+    /** A category-like item of its own tag, name and point property. */
+    protected AttrTooltipCategoryFormat(String xmlTag, String formatName, String jsProperty) {
+        super(xmlTag, formatName, jsProperty);
     }
 }

@@ -6,21 +6,7 @@ package com.fr.plugin.chart.base.format;
 public class AttrTooltipChangedPercentFormat extends AttrTooltipFormat {
 
     public AttrTooltipChangedPercentFormat() {
+        super("AttrTooltipChangedPercentFormat", "changedPercent", "this.changedPercent");
         setEnable(false);
-    }
-
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipChangedPercentFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "changedPercent";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.changedPercent";
     }
 }

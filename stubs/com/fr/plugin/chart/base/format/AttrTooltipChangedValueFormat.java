@@ -6,21 +6,7 @@ package com.fr.plugin.chart.base.format;
 public class AttrTooltipChangedValueFormat extends AttrTooltipFormat {
 
     public AttrTooltipChangedValueFormat() {
+        super("AttrTooltipChangedValueFormat", "changedValue", "this.changedValue");
         setEnable(false);
-    }
-
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipChangedValueFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "changedValue";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.changedValue";
     }
 }

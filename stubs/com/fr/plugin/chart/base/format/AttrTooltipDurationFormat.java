@@ -5,18 +5,7 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipDurationFormat extends AttrTooltipFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipDurationFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "duration";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.duration";
+    public AttrTooltipDurationFormat() {
+        super("AttrTooltipDurationFormat", "duration", "this.duration");
     }
 }

@@ -5,18 +5,7 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipEndTimeFormat extends AttrTooltipFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipFinishTimeFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "endTime";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.finishTime";
+    public AttrTooltipEndTimeFormat() {
+        super("AttrTooltipFinishTimeFormat", "endTime", "this.finishTime");
     }
 }

@@ -13,16 +13,20 @@ import com.fr.stable.xml.XMLableReader;
  */
 public abstract class AttrTooltipFormat implements XMLable, Cloneable, java.io.Serializable {
 
+    private final String xmlTag;
+    private final String formatName;
+    private final String jsProperty;
     private boolean enable = true;
 
-    /** The XML tag of the item. */
-    protected abstract String getXMLTag();
-
-    /** The item's name in the page's JSON, e.g. "series". */
-    protected abstract String getFormatName();
-
-    /** The point property the page reads, e.g. "this.seriesName". */
-    protected abstract String getJsProperty();
+    /**
+     * An item kept under the XML tag, named in the page's JSON by the format name (e.g. "series"),
+     * reading the point property (e.g. "this.seriesName").
+     */
+    protected AttrTooltipFormat(String xmlTag, String formatName, String jsProperty) {
+        this.xmlTag = xmlTag;
+        this.formatName = formatName;
+        this.jsProperty = jsProperty;
+    }
 
     public boolean isEnable() {
         return enable;
@@ -35,20 +39,20 @@ public abstract class AttrTooltipFormat implements XMLable, Cloneable, java.io.S
     /** Puts the item's flag into the page's JSON under "<name>Format"... only when shown. */
     public void add2JSON(JSONObject jo) throws JSONException {
         if (enable) {
-            jo.put(getFormatName() + "Format", JSONObject.create().put("enabled", true));
+            jo.put(formatName + "Format", JSONObject.create().put("enabled", true));
         }
     }
 
     /** Adds the item's name to the list of shown items, when shown. */
     public void addFormatName2JSONArray(JSONArray ja) throws JSONException {
         if (enable) {
-            ja.put(getFormatName());
+            ja.put(formatName);
         }
     }
 
     /** The item's placeholder in a label text, "${NAME}", when shown; otherwise "". */
     public String getJsText() {
-        return enable ? "${" + getFormatName().toUpperCase() + "}" : "";
+        return enable ? "${" + formatName.toUpperCase() + "}" : "";
     }
 
     /** The item's part of a label script, joined after the text so far; "" when not shown. */
@@ -56,12 +60,12 @@ public abstract class AttrTooltipFormat implements XMLable, Cloneable, java.io.S
         if (!enable) {
             return "";
         }
-        return (textBefore == null || textBefore.length() == 0 ? "" : "+' '+") + getJsProperty();
+        return (textBefore == null || textBefore.length() == 0 ? "" : "+' '+") + jsProperty;
     }
 
     @Override
     public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG(getXMLTag()).startTAG("Attr").attr("enable", enable).end().end();
+        writer.startTAG(xmlTag).startTAG("Attr").attr("enable", enable).end().end();
     }
 
     @Override

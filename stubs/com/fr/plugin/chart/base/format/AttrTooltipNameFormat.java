@@ -5,18 +5,12 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipNameFormat extends AttrTooltipFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipNameFormat";
+    public AttrTooltipNameFormat() {
+        this("AttrTooltipNameFormat", "name", "this.name");
     }
 
-    @Override
-    protected String getFormatName() {
-        return "name";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.name";
+    /** A name-like item of its own tag, name and point property. */
+    protected AttrTooltipNameFormat(String xmlTag, String formatName, String jsProperty) {
+        super(xmlTag, formatName, jsProperty);
     }
 }

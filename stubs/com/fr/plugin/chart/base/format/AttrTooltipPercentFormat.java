@@ -6,21 +6,7 @@ package com.fr.plugin.chart.base.format;
 public class AttrTooltipPercentFormat extends AttrTooltipFormat {
 
     public AttrTooltipPercentFormat() {
+        super("AttrTooltipPercentFormat", "percent", "this.percentage");
         setEnable(false);
-    }
-
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipPercentFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "percent";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.percentage";
     }
 }

@@ -5,18 +5,7 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipProcessesFormat extends AttrTooltipFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipProcessesFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "processes";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.processesName";
+    public AttrTooltipProcessesFormat() {
+        super("AttrTooltipProcessesFormat", "processes", "this.processesName");
     }
 }

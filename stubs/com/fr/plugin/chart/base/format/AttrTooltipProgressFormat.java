@@ -5,18 +5,7 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipProgressFormat extends AttrTooltipFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipProgressFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "progress";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.progress";
+    public AttrTooltipProgressFormat() {
+        super("AttrTooltipProgressFormat", "progress", "this.progress");
     }
 }

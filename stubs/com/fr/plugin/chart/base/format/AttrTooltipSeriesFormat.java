@@ -5,18 +5,7 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipSeriesFormat extends AttrTooltipNameFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipSeriesFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "series";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.seriesName";
+    public AttrTooltipSeriesFormat() {
+        super("AttrTooltipSeriesFormat", "series", "this.seriesName");
     }
 }

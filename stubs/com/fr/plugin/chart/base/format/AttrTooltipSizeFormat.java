@@ -5,18 +5,7 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipSizeFormat extends AttrTooltipFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipSizeFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "size";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.size";
+    public AttrTooltipSizeFormat() {
+        super("AttrTooltipSizeFormat", "size", "this.size");
     }
 }

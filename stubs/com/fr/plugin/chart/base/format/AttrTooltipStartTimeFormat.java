@@ -5,18 +5,7 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipStartTimeFormat extends AttrTooltipFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipStartTimeFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "startTime";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.startTime";
+    public AttrTooltipStartTimeFormat() {
+        super("AttrTooltipStartTimeFormat", "startTime", "this.startTime");
     }
 }

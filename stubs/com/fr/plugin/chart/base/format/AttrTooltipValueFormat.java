@@ -5,18 +5,7 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipValueFormat extends AttrTooltipFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipValueFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "value";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.value";
+    public AttrTooltipValueFormat() {
+        super("AttrTooltipValueFormat", "value", "this.value");
     }
 }

@@ -5,18 +5,7 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipXFormat extends AttrTooltipFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipXFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "x";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.x";
+    public AttrTooltipXFormat() {
+        super("AttrTooltipXFormat", "x", "this.x");
     }
 }

@@ -5,18 +5,7 @@ package com.fr.plugin.chart.base.format;
  */
 public class AttrTooltipYFormat extends AttrTooltipFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipYFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "y";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.y";
+    public AttrTooltipYFormat() {
+        super("AttrTooltipYFormat", "y", "this.y");
     }
 }

@@ -7,18 +7,7 @@ import com.fr.plugin.chart.base.format.AttrTooltipCategoryFormat;
  */
 public class AttrTooltipMultiLevelNameFormat extends AttrTooltipCategoryFormat {
 
-    @Override
-    protected String getXMLTag() {
-        return "AttrTooltipMultiLevelNameFormat";
-    }
-
-    @Override
-    protected String getFormatName() {
-        return "levelName";
-    }
-
-    @Override
-    protected String getJsProperty() {
-        return "this.name";
+    public AttrTooltipMultiLevelNameFormat() {
+        super("AttrTooltipMultiLevelNameFormat", "levelName", "this.name");
     }
 }

@@ -6,10 +6,6 @@ package com.fr.third.com.lowagie.text;
  */
 public class Cell extends com.lowagie.text.rtf.table.RtfCell {
 
-    public Cell() {
-        super();
-    }
-
     /**
      * A cell holding the element, as iText's Cell(Element) makes it.
      */

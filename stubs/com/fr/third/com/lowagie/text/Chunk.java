@@ -5,10 +5,6 @@ package com.fr.third.com.lowagie.text;
  */
 public class Chunk extends com.lowagie.text.Chunk implements Element {
 
-    public Chunk() {
-        super();
-    }
-
     public Chunk(com.lowagie.text.Chunk chunk) {
         super(chunk);
     }

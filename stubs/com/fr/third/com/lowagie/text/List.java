@@ -5,10 +5,6 @@ package com.fr.third.com.lowagie.text;
  */
 public class List extends com.lowagie.text.List implements Element {
 
-    public List() {
-        super();
-    }
-
     public List(boolean numbered) {
         super(numbered);
     }

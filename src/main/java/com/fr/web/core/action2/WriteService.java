@@ -39,9 +39,6 @@ public class WriteService extends NoOPService {
             new CleanExcelCacheReceiver()
     };
 
-    public WriteService() {
-    }
-
     @Override
     public String actionOP() {
         return "write";

@@ -8,9 +8,6 @@ public class DSColumn implements Cloneable, java.io.Serializable {
     private String dsName;
     private RecordGrouper grouper = new FunctionGrouper();
 
-    public DSColumn() {
-    }
-
     public String getDSName() {
         return dsName;
     }

@@ -7,9 +7,6 @@ package com.fr.third.com.lowagie.text.pdf;
  */
 public abstract class PdfGraphics2D extends java.awt.Graphics2D {
 
-    protected PdfGraphics2D() {
-    }
-
     /**
      * The rendering hint that makes what is drawn next a link to the URL given as its value.
      */

@@ -9,10 +9,6 @@ import com.fr.third.com.lowagie.text.Cell;
  */
 public class RtfCell extends Cell {
 
-    public RtfCell() {
-        super();
-    }
-
     public RtfCell(com.lowagie.text.Element element) throws BadElementException {
         super(element);
     }
