@@ -2,6 +2,7 @@ package com.fr.chartx.data.compatible;
 
 import com.fr.base.chart.chartdata.TopDefinitionProvider;
 import com.fr.chart.chartdata.ChartSummaryColumn;
+import com.fr.chart.chartdata.ChartTestData;
 import com.fr.chart.chartdata.MeterTableDefinition;
 import com.fr.chart.chartdata.MoreNameCDDefinition;
 import com.fr.chart.chartdata.OneValueCDDefinition;
@@ -11,7 +12,6 @@ import com.fr.chartx.data.DataSetDefinition;
 import com.fr.chartx.data.field.diff.GaugeColumnFieldCollection;
 import com.fr.chartx.data.field.diff.MultiCategoryColumnFieldCollection;
 import com.fr.data.impl.NameTableData;
-import com.fr.data.util.function.DataFunction;
 import com.fr.plugin.chart.data.VanChartMoreNameCDDefinition;
 import com.fr.plugin.chart.data.VanChartOneValueCDDefinition;
 import org.junit.Test;
@@ -23,30 +23,10 @@ import static org.junit.Assert.assertTrue;
 
 public class DataConvertUtilsTest {
 
-    public static class Sum implements DataFunction {
-        private double sum;
-
-        public void addData(Object value) {
-            sum += value instanceof Number ? ((Number) value).doubleValue() : 0;
-        }
-
-        public Object getResult() {
-            return sum;
-        }
-
-        public void reset() {
-            sum = 0;
-        }
-
-        public Object clone() throws CloneNotSupportedException {
-            return super.clone();
-        }
-    }
-
     @Test
     public void oldTableDefinitionsBecomeFieldsAndComeBack() {
         MoreNameCDDefinition moreName = new MoreNameCDDefinition(new NameTableData("sales"), "region", new ChartSummaryColumn[]{
-                new ChartSummaryColumn("amount", "Amount", new Sum()), new ChartSummaryColumn("cost", "Cost", new Sum())});
+                new ChartSummaryColumn("amount", "Amount", new ChartTestData.Sum()), new ChartSummaryColumn("cost", "Cost", new ChartTestData.Sum())});
         moreName.addMoreCate("city");
         moreName.setTopCate(5);
 
@@ -66,13 +46,13 @@ public class DataConvertUtilsTest {
         assertEquals("amount", back.getChartSummaryColumn()[0].getName());
         assertEquals("Cost", back.getChartSummaryColumn()[1].getCustomName());
 
-        OneValueCDDefinition oneValue = new OneValueCDDefinition(new NameTableData("sales"), "region", "year", "amount", new Sum());
+        OneValueCDDefinition oneValue = new OneValueCDDefinition(new NameTableData("sales"), "region", "year", "amount", new ChartTestData.Sum());
         ChartDataDefinitionProvider oneValueFields = CompatibleDataConvertUtils.compatibleTopDefinitionProvider(oneValue);
         assertFalse(((MultiCategoryColumnFieldCollection) ((DataSetDefinition) oneValueFields).getColumnFieldCollection())
                 .getSeriesValueCorrelationDefinition().isCustomFieldValue());
         VanChartOneValueCDDefinition oneValueBack = (VanChartOneValueCDDefinition) DeprecatedDataConvertUtils.convertToDeprecatedTopDefinition(oneValueFields);
         assertEquals("year", oneValueBack.getSeriesColumnName());
-        assertTrue(oneValueBack.getDataFunction() instanceof Sum);
+        assertTrue(oneValueBack.getDataFunction() instanceof ChartTestData.Sum);
 
         MeterTableDefinition meter = new MeterTableDefinition();
         meter.setTableData(new NameTableData("gauges"));

@@ -3,9 +3,8 @@ package com.fr.plugin.chart.drillmap.data;
 import com.fr.base.TableData;
 import com.fr.base.chart.chartdata.TopDefinitionProvider;
 import com.fr.base.chart.chartdata.model.NormalDataModel;
-import com.fr.data.util.function.DataFunction;
+import com.fr.chart.chartdata.ChartTestData;
 import com.fr.general.data.DataModel;
-import com.fr.general.data.TableDataException;
 import com.fr.plugin.chart.map.data.VanMapOneValueCDDefinition;
 import com.fr.script.Calculator;
 import org.junit.Test;
@@ -21,48 +20,9 @@ public class DrillMapDefinitionDataTest {
     private static TableData table(final Object[]... rows) {
         return new TableData() {
             public DataModel createDataModel(Calculator calculator) {
-                return new DataModel() {
-                    public int getRowCount() {
-                        return rows.length - 1;
-                    }
-
-                    public int getColumnCount() {
-                        return rows[0].length;
-                    }
-
-                    public String getColumnName(int column) {
-                        return (String) rows[0][column];
-                    }
-
-                    public Object getValueAt(int row, int column) throws TableDataException {
-                        return rows[row + 1][column];
-                    }
-
-                    public void release() {
-                    }
-                };
+                return ChartTestData.model(rows);
             }
         };
-    }
-
-    public static class Sum implements DataFunction {
-        private double sum;
-
-        public void addData(Object value) {
-            sum += value instanceof Number ? ((Number) value).doubleValue() : 0;
-        }
-
-        public Object getResult() {
-            return sum;
-        }
-
-        public void reset() {
-            sum = 0;
-        }
-
-        public Object clone() throws CloneNotSupportedException {
-            return super.clone();
-        }
     }
 
     private static VanMapOneValueCDDefinition layer(TableData data) {
@@ -71,7 +31,7 @@ public class DrillMapDefinitionDataTest {
         definition.setCategoryName("area");
         definition.setSeriesColumnName("series");
         definition.setValueColumnName("value");
-        definition.setDataFunction(new Sum());
+        definition.setDataFunction(new ChartTestData.Sum());
         return definition;
     }
 

@@ -2,9 +2,8 @@ package com.fr.plugin.chart.map.data;
 
 import com.fr.base.chart.chartdata.model.NormalDataModel;
 import com.fr.chart.chartdata.ChartSummaryColumn;
-import com.fr.data.util.function.DataFunction;
+import com.fr.chart.chartdata.ChartTestData;
 import com.fr.general.data.DataModel;
-import com.fr.general.data.TableDataException;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -15,50 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MapDefinitionDataTest {
 
-    static DataModel model(final Object[]... rows) {
-        return new DataModel() {
-            public int getRowCount() {
-                return rows.length - 1;
-            }
-
-            public int getColumnCount() {
-                return rows[0].length;
-            }
-
-            public String getColumnName(int column) {
-                return (String) rows[0][column];
-            }
-
-            public Object getValueAt(int row, int column) throws TableDataException {
-                return rows[row + 1][column];
-            }
-
-            public void release() {
-            }
-        };
-    }
-
-    public static class Sum implements DataFunction {
-        private double sum;
-
-        public void addData(Object value) {
-            sum += value instanceof Number ? ((Number) value).doubleValue() : 0;
-        }
-
-        public Object getResult() {
-            return sum;
-        }
-
-        public void reset() {
-            sum = 0;
-        }
-
-        public Object clone() throws CloneNotSupportedException {
-            return super.clone();
-        }
-    }
-
-    private static final DataModel SALES = model(new Object[]{"area", "year", "sales"},
+    private static final DataModel SALES = ChartTestData.model(new Object[]{"area", "year", "sales"},
             new Object[]{"Jiangsu", "2020", 1}, new Object[]{"Tibet", "2020", 2}, new Object[]{"Jiangsu", "2020", 4});
 
     @Test
@@ -67,7 +23,7 @@ public class MapDefinitionDataTest {
         oneValue.setCategoryName("area");
         oneValue.setSeriesColumnName("year");
         oneValue.setValueColumnName("sales");
-        oneValue.setDataFunction(new Sum());
+        oneValue.setDataFunction(new ChartTestData.Sum());
         VanChartMapChartData data = (VanChartMapChartData) oneValue.createChartData(SALES, new NormalDataModel());
         assertEquals(Arrays.asList((Object) "2020"), data.getSeriesNameList());
         List items = data.getSeries("2020");
@@ -77,7 +33,7 @@ public class MapDefinitionDataTest {
 
         VanMapMoreNameCDDefinition moreName = new VanMapMoreNameCDDefinition();
         moreName.setCategoryName("area");
-        moreName.setChartSummaryColumn(new ChartSummaryColumn[]{new ChartSummaryColumn("sales", "Sales", new Sum())});
+        moreName.setChartSummaryColumn(new ChartSummaryColumn[]{new ChartSummaryColumn("sales", "Sales", new ChartTestData.Sum())});
         VanChartMapChartData moreData = (VanChartMapChartData) moreName.createChartData(SALES, new NormalDataModel());
         assertEquals(2.0, ((MapAreaNameValue) itemOf(moreData.getSeries("Sales"), "Tibet")).getValue());
     }
@@ -85,7 +41,7 @@ public class MapDefinitionDataTest {
     @Test
     public void areaNamesWithoutACategoryColumnGiveNoData() {
         VanMapMoreNameCDDefinition moreName = new VanMapMoreNameCDDefinition();
-        moreName.setChartSummaryColumn(new ChartSummaryColumn[]{new ChartSummaryColumn("sales", "Sales", new Sum())});
+        moreName.setChartSummaryColumn(new ChartSummaryColumn[]{new ChartSummaryColumn("sales", "Sales", new ChartTestData.Sum())});
         VanChartMapChartData data = (VanChartMapChartData) moreName.createChartData(SALES, new NormalDataModel());
         assertTrue(data.getSeriesNameList().isEmpty());
     }
