@@ -2,6 +2,7 @@ package com.fr.web;
 
 import com.fr.log.FineLoggerFactory;
 import com.fr.stable.fun.Service;
+import com.fr.web.controller.BaseRequestService;
 import com.fr.web.output.json.cell.CellBuildActions;
 
 import java.io.IOException;
@@ -18,7 +19,8 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * Reads the request's {@code op} and hands the request to the service registered for it,
- * with the request's session id.
+ * with the request's session id; a request whose op names no service is answered by the weblet
+ * of the report it names.
  */
 public abstract class BaseServlet extends HttpServlet {
 
@@ -122,12 +124,13 @@ public abstract class BaseServlet extends HttpServlet {
         } catch (ReflectiveOperationException e) {
             throw new ServletException(e);
         }
-        if (service == null) {
-            res.sendError(HttpServletResponse.SC_NOT_FOUND, "No service for op " + op);
-            return;
-        }
         try {
-            service.process(req, res, op, req.getParameter("sessionID"));
+            if (service != null) {
+                service.process(req, res, op, req.getParameter("sessionID"));
+            } else if (!BaseRequestService.dealWithReportWeblet(req, res)) {
+                // a request that names no service and no report
+                res.sendError(HttpServletResponse.SC_NOT_FOUND, "No service for op " + op);
+            }
         } catch (IOException | ServletException | RuntimeException e) {
             throw e;
         } catch (Exception e) {

@@ -35,6 +35,20 @@ public abstract class BaseRequestService {
      */
     protected void preview(HttpServletRequest req, HttpServletResponse res, String path) throws Exception {
         String[] creators = ViewRequestConstants.REPORT_VIEW_PATH.equals(path) ? REPORT_CREATORS : FORM_CREATORS;
+        if (!dealWithWeblet(req, res, creators)) {
+            res.sendError(HttpServletResponse.SC_NOT_FOUND, "No template for " + path);
+        }
+    }
+
+    /**
+     * Lets the weblet of the report the request names answer it (a request the old way, to the
+     * report servlet, is forwarded to the report's view page); false when it names none.
+     */
+    public static boolean dealWithReportWeblet(HttpServletRequest req, HttpServletResponse res) throws Exception {
+        return dealWithWeblet(req, res, REPORT_CREATORS);
+    }
+
+    private static boolean dealWithWeblet(HttpServletRequest req, HttpServletResponse res, String[] creators) throws Exception {
         for (String className : creators) {
             AbstractWebletCreator creator = creator(className);
             if (creator.queryPath(req).getPath() == null) {
@@ -44,10 +58,10 @@ public abstract class BaseRequestService {
             Weblet weblet = creator.createWebletByRequest(req, res);
             if (weblet != null) {
                 weblet.dealWeblet(req, res);
-                return;
+                return true;
             }
         }
-        res.sendError(HttpServletResponse.SC_NOT_FOUND, "No template for " + path);
+        return false;
     }
 
     /** The creator's own instance, its static KEY. */
