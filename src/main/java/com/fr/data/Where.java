@@ -224,9 +224,8 @@ public class Where implements Fragment {
                     newOper = " is ";
                     newValue = "null";
                 } else {
-                    String[] operAndValueArray = getOPAndValueString(compType, "?");
-                    newOper = operAndValueArray[0];
-                    newValue = operAndValueArray[1];
+                    newOper = getNewOp(compType);
+                    newValue = "?";
                 }
                 sb.append(newOper)
                         .append(newValue);
@@ -311,6 +310,10 @@ public class Where implements Fragment {
     private void applyColumnTypeValue(Dialect dialect, PreparedStatement statement, int position, int i) throws SQLException {
 
         Object value = columnValueList.get(i);
+        int compType = compareTypeList.get(i);
+        if (compType >= 6 && compType <= 11) {
+            value = getNewValueString(compType, GeneralUtils.objectToString(value));
+        }
         try {
             DBUtils.applyColumnTypeValue(dialect, statement, position, columnTypeList.get(i), value);
 

@@ -80,6 +80,15 @@ public class WhereTest {
     }
 
     @Test
+    public void likeBindsTheValueWithItsWildcards() throws Exception {
+        Where where = new Where();
+        where.addColumn("name", Types.VARCHAR, 6, "an");
+        where.addColumn("name", Types.VARCHAR, 9, "b", 0);
+        assertEquals(" WHERE \"name\" like ? AND \"name\" not like ?", where.toStatementSQLString(null));
+        assertEquals("[1, 3]", select(where).toString());
+    }
+
+    @Test
     public void valueNotFittingItsColumnIsRefused() throws Exception {
         Where where = new Where();
         where.addColumn("id", Types.INTEGER, 0, "abc");

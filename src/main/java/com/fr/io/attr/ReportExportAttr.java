@@ -141,19 +141,23 @@ public class ReportExportAttr extends UniqueKey implements XMLReadable, Cloneabl
         if (this.getExcelExportAttr() == null) {
             //do nothing
         } else {
-            this.setExcelExportAttr((ExcelExportAttr) this.getExcelExportAttr().clone());
+            attr.setExcelExportAttr((ExcelExportAttr) this.getExcelExportAttr().clone());
+        }
+
+        if (getPDFExportAttr() != null) {
+            attr.setPDFExportAttr((PDFExportAttr) this.getPDFExportAttr().clone());
         }
 
        if( getHtmlExportAttr()!=null){
-           this.setHtmlExportAttr((HTMLExportAttr) this.getHtmlExportAttr().clone());
+           attr.setHtmlExportAttr((HTMLExportAttr) this.getHtmlExportAttr().clone());
        }
 
         if (getWordExportAttr() != null){
-            this.setWordExportAttr((WordExportAttr) this.getWordExportAttr().clone());
+            attr.setWordExportAttr((WordExportAttr) this.getWordExportAttr().clone());
         }
 
         if (getImageExportAttr() != null){
-            this.setImageExportAttr((ImageExportAttr) this.getImageExportAttr().clone());
+            attr.setImageExportAttr((ImageExportAttr) this.getImageExportAttr().clone());
         }
 
         return attr;

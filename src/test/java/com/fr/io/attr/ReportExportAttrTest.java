@@ -59,6 +59,18 @@ public class ReportExportAttrTest {
     }
 
     @Test
+    public void cloneHasSettingsOfItsOwn() throws Exception {
+        ReportExportAttr attr = new ReportExportAttr();
+        ReportExportAttr copy = (ReportExportAttr) attr.clone();
+        copy.getPDFExportAttr().setPassword("s3cret");
+        copy.getHtmlExportAttr().setTDHeavy(true);
+        copy.setWordExportAttr(null);
+        assertNull(attr.getPDFExportAttr().getPassword());
+        assertFalse(attr.getHtmlExportAttr().isTDHeavy());
+        assertNotNull(attr.getWordExportAttr());
+    }
+
+    @Test
     public void defaultsAreLeftOutAndReadBackAsDefaults() throws Exception {
         ReportExportAttr attr = new ReportExportAttr();
         // No image settings and no password: the image element and the password attribute are
