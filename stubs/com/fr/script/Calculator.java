@@ -60,10 +60,27 @@ public class Calculator implements com.fr.stable.script.CalculatorProvider {
         nameSpaces.add(nameSpace);
     }
 
-    /** Formulas are the report engine's work, which this build does not carry. */
+    /**
+     * A bare name is looked up in this calculator's variables, then in its namespaces, the last
+     * pushed first (null when none holds it); other formulas are the report engine's work, which
+     * this build does not carry.
+     */
     @Override
     public Object eval(String expression) throws com.fr.stable.UtilEvalError {
-        throw new com.fr.stable.UtilEvalError("No formula engine in this build: " + expression);
+        String name = expression == null ? "" : expression.trim();
+        if (!name.matches("[\\p{L}_$][\\p{L}\\p{N}_$]*")) {
+            throw new com.fr.stable.UtilEvalError("No formula engine in this build: " + expression);
+        }
+        if (variables.containsKey(name)) {
+            return variables.get(name);
+        }
+        for (int i = nameSpaces.size() - 1; i >= 0; i--) {
+            Object value = nameSpaces.get(i).getVariable(name, this);
+            if (value != null) {
+                return value;
+            }
+        }
+        return null;
     }
 
     /** Where in the report the calculation stands. */

@@ -1,5 +1,6 @@
 package com.fr.form.ui;
 
+import com.fr.general.GeneralUtils;
 import com.fr.json.JSONArray;
 import com.fr.json.JSONObject;
 import com.fr.script.Calculator;
@@ -52,9 +53,9 @@ public abstract class FieldEditor extends Widget {
         return true;
     }
 
-    /** The value as JSON text. */
+    /** The value's plain text, as the page's JSON carries it; "" for null. */
     public static String toJSONString(Object value) {
-        return JSONObject.valueToString(value);
+        return GeneralUtils.objectToString(value);
     }
 
     /**

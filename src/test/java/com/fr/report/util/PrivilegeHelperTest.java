@@ -1,14 +1,15 @@
 package com.fr.report.util;
 
+import com.fr.base.ParameterMapNameSpace;
 import com.fr.decision.webservice.bean.user.UserBean;
 import com.fr.decision.webservice.v10.user.UserService;
 import com.fr.general.FArray;
 import com.fr.json.JSONObject;
 import com.fr.script.Calculator;
-import com.fr.stable.UtilEvalError;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -18,20 +19,12 @@ import static org.junit.Assert.assertEquals;
  */
 public class PrivilegeHelperTest {
 
-    /** A calculator that knows the user's roles and positions, as the platform gives them. */
-    private static Calculator calculatorWith(final Object roles, final Object positions) {
-        return new Calculator() {
-            @Override
-            public Object eval(String expression) throws UtilEvalError {
-                if ("fine_role".equals(expression)) {
-                    return roles;
-                }
-                if ("fine_position".equals(expression)) {
-                    return positions;
-                }
-                throw new UtilEvalError(expression);
-            }
-        };
+    /** A calculator that holds the user's roles, and their positions in a name space, as the platform gives them. */
+    private static Calculator calculatorWith(Object roles, Object positions) {
+        Calculator calculator = Calculator.createCalculator();
+        calculator.set("fine_role", roles);
+        calculator.pushNameSpace(ParameterMapNameSpace.create(Collections.singletonMap("fine_position", positions)));
+        return calculator;
     }
 
     @Test

@@ -31,7 +31,7 @@ public class ViewService implements Service {
     public ViewService() {
         // Each service instance owns a fresh set of actions, and the dispatcher chooses among them
         // by the cmd argument.
-        this.actions = new ActionCMD[]{new ViewContentCMD(), new ViewSortCMD(), new ViewDoFilterAction(), new ViewFilterInfoAction(), new ViewFilterItemAction(), new ViewGroupTypeAction()};
+        this.actions = new ActionCMD[]{new AnalysisReportHtmlWriter(), new ViewSortCMD(), new ViewDoFilterAction(), new ViewFilterInfoAction(), new ViewFilterItemAction(), new ViewGroupTypeAction()};
     }
 
     public String actionOP() {

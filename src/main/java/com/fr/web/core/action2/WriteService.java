@@ -15,7 +15,7 @@ public class WriteService extends NoOPService {
 
     private RequestCMDReceiver[] receivers = new RequestCMDReceiver[]{
             new WritePresentAction(),
-            new ReadWriteContentCMD(),
+            new ReportContentHtmlWriter(),
             new ReadByJsonCMD(),
             new EditorConfigCMD(),
             new SheetPositionCMD(),
