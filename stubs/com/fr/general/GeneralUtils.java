@@ -8,9 +8,17 @@ import java.util.Locale;
 public class GeneralUtils {
 
     /**
-     * The text of a value; null gives the empty string.
+     * The text of a value; null gives the empty string, and a number is written as the JSON
+     * writer writes it (3.0 as 3).
      */
     public static String objectToString(Object value) {
+        if (value instanceof Number) {
+            try {
+                return com.fr.json.JSONObject.numberToString((Number) value);
+            } catch (org.json.JSONException e) {
+                // not finite: no JSON form
+            }
+        }
         return value == null ? "" : value.toString();
     }
 

@@ -1,12 +1,15 @@
 package com.fr.plugin.chart.glyph;
 
 import com.fr.chart.ChartWebPara;
+import com.fr.chart.base.AttrAlpha;
 import com.fr.chart.base.ChartBaseUtils;
 import com.fr.chart.chartattr.Plot;
+import com.fr.chart.chartglyph.ConditionCollection;
 import com.fr.chart.chartglyph.PlotGlyph;
 import com.fr.json.JSONArray;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
+import com.fr.plugin.chart.ToJSONHelper;
 import com.fr.plugin.chart.axis.type.AxisPlotType;
 import com.fr.stable.web.Repository;
 
@@ -90,8 +93,11 @@ public abstract class VanChartPlotGlyph extends PlotGlyph {
         jo.put("series", series);
     }
 
-    /** Adds the fill opacity of the plot, when set. */
+    /** Adds the fill opacity of the plot (the AttrAlpha of its default condition), when set. */
     protected void addAlphaJSON(JSONObject jo) throws JSONException {
+        ConditionCollection collection = getConditionCollection();
+        AttrAlpha alpha = collection == null ? null : collection.getDefaultAttr().<AttrAlpha>getExisted(AttrAlpha.class);
+        ToJSONHelper.addColorAndAlphaJSON(null, alpha, jo);
     }
 
     /** The key of a series' JSON when series are matched on refresh. */

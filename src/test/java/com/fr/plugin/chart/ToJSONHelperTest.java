@@ -68,6 +68,14 @@ public class ToJSONHelperTest {
     }
 
     @Test
+    public void emptyDataTipShowsTheBundledImage() {
+        JSONObject image = ToJSONHelper.createEmptyDataTip(null).getJSONObject("emptyDataImage");
+        assertTrue(image.getString("src").startsWith("data:image/png;base64,"));
+        assertEquals(64, image.getInt("width"));
+        assertEquals(48, image.getInt("height"));
+    }
+
+    @Test
     public void aHiddenToolbarAndAnAutomaticCentreWriteNothingOfTheirs() {
         VanChartTools none = new VanChartTools();
         none.setSort(false);

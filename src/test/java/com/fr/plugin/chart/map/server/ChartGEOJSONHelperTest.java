@@ -4,6 +4,7 @@ import com.fr.locale.InterProviderFactory;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -45,6 +46,8 @@ public class ChartGEOJSONHelperTest {
         assertTrue(matched.get("Hunan") == null && matched.get("2") == null);
         assertEquals("Jiangsu Province", matched.get("Jiangsu Province"));
         assertEquals("Tibet", matched.get("XZ"));
+        // a whole number is matched as the script writes it
+        assertEquals(Collections.singletonMap("3", "3"), ChartGEOJSONHelper.matchAreaList(new Object[]{3.0}, Collections.singleton("3")));
         // a map file that is not there gives the root area alone
         assertEquals(1, ChartGEOJSONHelper.getMapRootNodeAndAllLeafs("assets/map/geographic/nowhere.json").size());
     }
