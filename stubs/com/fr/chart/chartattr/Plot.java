@@ -20,6 +20,7 @@ import com.fr.chartx.config.info.SeriesConfig;
 import com.fr.chartx.config.info.TooltipConfig;
 import com.fr.extended.chart.HyperLinkPara;
 import com.fr.general.ComparatorUtils;
+import com.fr.general.xml.GeneralXMLTools;
 import com.fr.js.NameJavaScriptGroup;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLReadable;
@@ -291,6 +292,10 @@ public abstract class Plot implements XMLable, Cloneable, java.io.Serializable {
             autoRefreshPerSecond = reader.getAttrAsInt("autoRefreshPerSecond", 0);
         } else if (ConditionCollection.XML_TAG.equals(tag)) {
             conditionCollection = reader.readXMLObject(new ConditionCollection());
+        } else if (AttrFillStyle.XML_TAG.equals(tag)) {
+            plotFillStyle = reader.readXMLObject(new AttrFillStyle());
+        } else if ("Legend".equals(tag)) {
+            legend = (Legend) GeneralXMLTools.readXMLable(reader);
         } else if ("HotHyperLink".equals(tag)) {
             reader.readXMLObject(new XMLReadable() {
                 @Override
@@ -315,6 +320,10 @@ public abstract class Plot implements XMLable, Cloneable, java.io.Serializable {
             hotHyperLink.writeXML(writer);
             writer.end();
         }
+        if (plotFillStyle != null) {
+            plotFillStyle.writeXML(writer);
+        }
+        GeneralXMLTools.writeXMLable(writer, legend, "Legend");
     }
 
     @Override
@@ -333,6 +342,8 @@ public abstract class Plot implements XMLable, Cloneable, java.io.Serializable {
     public boolean equals(Object obj) {
         return obj instanceof Plot && ComparatorUtils.equals(conditionCollection, ((Plot) obj).conditionCollection)
                 && ComparatorUtils.equals(hotHyperLink, ((Plot) obj).hotHyperLink)
+                && ComparatorUtils.equals(plotFillStyle, ((Plot) obj).plotFillStyle)
+                && ComparatorUtils.equals(legend, ((Plot) obj).legend)
                 && autoRefreshPerSecond == ((Plot) obj).autoRefreshPerSecond;
     }
 

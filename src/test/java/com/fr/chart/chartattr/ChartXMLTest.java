@@ -7,8 +7,10 @@ import com.fr.plugin.chart.custom.type.CustomStyle;
 import com.fr.plugin.chart.drillmap.VanChartDrillMapPlot;
 import com.fr.plugin.chart.funnel.VanChartFunnelPlot;
 import com.fr.plugin.chart.map.VanChartMapPlot;
+import com.fr.plugin.chart.range.VanChartRangeLegend;
 import com.fr.plugin.chart.scatter.VanChartScatterPlot;
 import com.fr.plugin.chart.structure.VanChartStructurePlot;
+import com.fr.plugin.chart.type.LegendType;
 import com.fr.plugin.chart.type.StructureType;
 import com.fr.plugin.chart.vanchart.VanChart;
 import com.fr.stable.xml.XMLPrintWriter;
@@ -48,7 +50,12 @@ public class ChartXMLTest {
         VanChartStructurePlot structure = new VanChartStructurePlot();
         structure.setStructureType(StructureType.HORIZONTAL);
         structure.setLinkColor(Color.BLUE);
-        VanChartCustomPlot custom = new VanChartCustomPlot(CustomStyle.CUSTOM);
+        // a preset combined chart: each sub-plot keeps its type and its stacking and axis condition
+        VanChartCustomPlot custom = new VanChartCustomPlot(CustomStyle.COMMON_COLUMN_LINE);
+        // the colour scheme and the legend are kept too
+        funnel.getPlotFillStyle().setFillStyleName("warm");
+        funnel.getPlotFillStyle().addColor(Color.ORANGE);
+        ((VanChartRangeLegend) scatter.getLegend()).setLegendType(LegendType.GRADUAL);
 
         for (Plot plot : new Plot[]{funnel, map, drillMap, scatter, bubble, structure, custom}) {
             VanChart chart = new VanChart(plot);
@@ -57,6 +64,7 @@ public class ChartXMLTest {
             assertEquals(plot.getClass().getSimpleName(), chart, read);
         }
         assertFalse(((VanChartFunnelPlot) writeAndRead(new VanChart(funnel)).getPlot()).isSort());
+        assertEquals(Color.ORANGE, writeAndRead(new VanChart(funnel)).getPlot().getPlotFillStyle().getColorIndex(0));
         assertEquals(Color.RED, ((VanChartMapPlot) writeAndRead(new VanChart(map)).getPlot()).getNullValueColor());
         assertTrue(((VanChartBubblePlot) writeAndRead(new VanChart(bubble)).getPlot()).isForceBubble());
         assertEquals(StructureType.HORIZONTAL, ((VanChartStructurePlot) writeAndRead(new VanChart(structure)).getPlot()).getStructureType());

@@ -10,6 +10,9 @@ import com.fr.plugin.chart.axis.type.AxisPlotType;
 import com.fr.plugin.chart.base.AttrSeriesStackAndAxis;
 import com.fr.plugin.chart.glyph.VanChartRectanglePlotGlyph;
 import com.fr.plugin.chart.type.VanChartPlotType;
+import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.stable.xml.XMLReadable;
+import com.fr.stable.xml.XMLableReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +101,36 @@ public abstract class VanChartRectanglePlot extends VanChartPlot {
         return array;
     }
 
+    /** Reads the plot's sub-type and its stacking conditions besides the common settings. */
+    @Override
+    protected void readPlotXML(XMLableReader reader) {
+        super.readPlotXML(reader);
+        if (!reader.isChildNode()) {
+            return;
+        }
+        if ("VanChartRectanglePlotAttr".equals(reader.getTagName())) {
+            vanChartPlotType = VanChartPlotType.valueOf(reader.getAttrAsString("vanChartPlotType", VanChartPlotType.NORMAL.name()));
+        } else if ("StackAndAxisCondition".equals(reader.getTagName())) {
+            reader.readXMLObject(new XMLReadable() {
+                @Override
+                public void readXML(XMLableReader r) {
+                    if (r.isChildNode() && ConditionCollection.XML_TAG.equals(r.getTagName())) {
+                        stackAndAxisCondition = r.readXMLObject(new ConditionCollection());
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void writeXML(XMLPrintWriter writer) {
+        super.writeXML(writer);
+        writer.startTAG("VanChartRectanglePlotAttr").attr("vanChartPlotType", vanChartPlotType.name()).end();
+        writer.startTAG("StackAndAxisCondition");
+        stackAndAxisCondition.writeXML(writer);
+        writer.end();
+    }
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         VanChartRectanglePlot c = (VanChartRectanglePlot) super.clone();
@@ -111,7 +144,8 @@ public abstract class VanChartRectanglePlot extends VanChartPlot {
     public boolean equals(Object obj) {
         return obj instanceof VanChartRectanglePlot && super.equals(obj)
                 && axisRotation == ((VanChartRectanglePlot) obj).axisRotation
-                && vanChartPlotType == ((VanChartRectanglePlot) obj).vanChartPlotType;
+                && vanChartPlotType == ((VanChartRectanglePlot) obj).vanChartPlotType
+                && stackAndAxisCondition.equals(((VanChartRectanglePlot) obj).stackAndAxisCondition);
     }
 
     @Override
