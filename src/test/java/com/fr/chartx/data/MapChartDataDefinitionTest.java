@@ -1,11 +1,16 @@
 package com.fr.chartx.data;
 
 import com.fr.base.TableData;
+import com.fr.chart.ChartWebPara;
 import com.fr.chartx.data.field.ColumnField;
+import com.fr.chartx.data.field.SeriesValueField;
 import com.fr.chartx.data.field.diff.AreaMapColumnFieldCollection;
 import com.fr.chartx.data.field.diff.PointMapColumnFieldCollection;
 import com.fr.data.impl.NameTableData;
 import com.fr.general.data.DataModel;
+import com.fr.json.JSONArray;
+import com.fr.plugin.chart.map.VanChartMapPlot;
+import com.fr.plugin.chart.type.MapType;
 import com.fr.script.Calculator;
 import org.junit.Test;
 
@@ -50,6 +55,26 @@ public class MapChartDataDefinitionTest {
         definition.setNameTableData(table);
         definition.setColumnFieldCollection(fields);
         return definition;
+    }
+
+    @Test
+    public void theAreaLayersPageJSONHoldsEachSeriesValues() {
+        AreaMapColumnFieldCollection area = new AreaMapColumnFieldCollection();
+        area.setAreaName(new ColumnField("province"));
+        SeriesValueField pair = new SeriesValueField();
+        pair.setSeries(new ColumnField("year"));
+        pair.setValue(new ColumnField("sales"));
+        area.getSeriesValueCorrelationDefinition().getSeriesValueFieldList().add(pair);
+        MapChartDataDefinition definition = new MapChartDataDefinition();
+        definition.setAreaMapDataDefinition(dataSet(table("sales", new Object[]{"province", "year", "sales"},
+                new Object[]{"Jiangsu", "2020", 12}, new Object[]{"Tibet", "2020", 3}, new Object[]{"Jiangsu", "2021", 15}), area));
+        definition.execute(null, null);
+
+        JSONArray layers = new JSONArray();
+        new VanChartMapPlot(MapType.AREA).addMarkAttrConfig(layers, new ChartWebPara(), definition);
+        JSONArray series = layers.getJSONObject(0).getJSONArray("series");
+        assertEquals("[{\"data\":[{\"name\":\"Jiangsu\",\"value\":12},{\"name\":\"Tibet\",\"value\":3}],\"name\":\"2020\"},"
+                + "{\"data\":[{\"name\":\"Jiangsu\",\"value\":15}],\"name\":\"2021\"}]", series.toString());
     }
 
     @Test

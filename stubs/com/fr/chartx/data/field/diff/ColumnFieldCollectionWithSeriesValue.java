@@ -1,8 +1,12 @@
 package com.fr.chartx.data.field.diff;
 
+import com.fr.chartx.data.field.ColumnField;
 import com.fr.chartx.data.field.SeriesValueCorrelationDefinition;
+import com.fr.chartx.data.field.SeriesValueField;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLableReader;
+
+import java.util.List;
 
 /**
  * Stand-in for the maker's field collection with series/value pairs.
@@ -13,6 +17,22 @@ public class ColumnFieldCollectionWithSeriesValue extends AbstractColumnFieldCol
 
     public SeriesValueCorrelationDefinition getSeriesValueCorrelationDefinition() {
         return seriesValueCorrelationDefinition;
+    }
+
+    /**
+     * The data fields and each pair's value field, with its series field where the series names
+     * come from a column (not custom names).
+     */
+    @Override
+    protected List<ColumnField> allFields() {
+        List<ColumnField> list = super.allFields();
+        for (SeriesValueField field : seriesValueCorrelationDefinition.getSeriesValueFieldList()) {
+            if (!seriesValueCorrelationDefinition.isCustomFieldValue()) {
+                list.add(field.getSeries());
+            }
+            list.add(field.getValue());
+        }
+        return list;
     }
 
     @Override
