@@ -52,9 +52,9 @@ public class MapDataResultProcessor implements ResultProcessor<JSONObject> {
             layer = mapType == MapType.POINT ? map.getPointMapDataDefinition()
                     : mapType == MapType.LINE ? map.getLineMapDataDefinition() : map.getAreaMapDataDefinition();
         }
-        if (layer instanceof ColumnFieldDataDefinition
-                && ((ColumnFieldDataDefinition) layer).getColumnFieldCollection() instanceof ColumnFieldCollectionWithSeriesValue) {
-            jsonObject.put("series", series((ColumnFieldCollectionWithSeriesValue) ((ColumnFieldDataDefinition) layer).getColumnFieldCollection()));
+        Object fields = layer instanceof ColumnFieldDataDefinition ? ((ColumnFieldDataDefinition) layer).getColumnFieldCollection() : null;
+        if (fields instanceof ColumnFieldCollectionWithSeriesValue) {
+            jsonObject.put("series", series((ColumnFieldCollectionWithSeriesValue) fields));
         }
         return jsonObject;
     }
