@@ -144,7 +144,7 @@ public class AttrLineStyle extends DataSeriesCondition {
     }
 
     public void putVanJSONConfig(JSONObject jo, Repository repository) throws JSONException {
-        jo.put("lineWidth", convertDeprecatedLineStyle(lineType, lineWidth));
+        jo.put("lineWidth", lineWidth);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.fr.chart.base;
 
+import com.fr.json.JSONObject;
 import com.fr.plugin.chart.type.LineType;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLReadable;
@@ -50,6 +51,10 @@ public class ChartAttrXMLTest {
         AttrLineStyle readLine = writeAndRead(line, new AttrLineStyle());
         assertEquals(LineType.DASHED, readLine.getLineType());
         assertEquals(2, readLine.getLineWidth(), 0);
+        // The chart front end gets the line's width, not its old style number.
+        JSONObject vanConfig = new JSONObject();
+        readLine.putVanJSONConfig(vanConfig, null);
+        assertEquals(2, vanConfig.getDouble("lineWidth"), 0);
     }
 
     @Test
