@@ -49,6 +49,17 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
         return this.resultFields;
     }
 
+    private static Field findColumnField(Class clazz, String name) throws NoSuchFieldException {
+        while (clazz != null && clazz != AbstractColumnFieldCollection.class) {
+            try {
+                return clazz.getDeclaredField(name);
+            } catch (NoSuchFieldException e) {
+                clazz = clazz.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
     public Collection<ColumnField> getResultFieldCollection() {
         return resultFields.values();
     }
@@ -202,8 +213,8 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
      *
      */
     public void readXML(XMLableReader reader) {
-        // The tag name is taken as a Java field name and looked up with getDeclaredField, which
-        // searches only the runtime class itself. The "type" attribute selects the value shape.
+        // The tag name is taken as a Java field name and looked up from the runtime class up to,
+        // but not including, this class. The "type" attribute selects the value shape.
         if (reader.isChildNode()) {
             String tag = reader.getTagName();
             String type = reader.getAttrAsString("type", null);
@@ -241,7 +252,7 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
 
                 // If the type is missing or unknown, obj stays null and the element is skipped.
                 if (obj != null) {
-                    Field field = this.getClass().getDeclaredField(tag);
+                    Field field = findColumnField(this.getClass(), tag);
                     field.setAccessible(true);
                     field.set(this, obj);
                 }
@@ -346,7 +357,7 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
             for (Map.Entry<String, ColumnField> entry : fieldMap.entrySet()) {
                 String fieldName = entry.getKey();
                 ColumnField field = entry.getValue().clone();
-                Field field1 = clazz.getDeclaredField(fieldName);
+                Field field1 = findColumnField(clazz, fieldName);
                 field1.setAccessible(true);
                 field1.set(c, field);
             }
@@ -358,7 +369,7 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
                 for (ColumnField cf : list) {
                     nList.add(cf.clone());
                 }
-                Field field1 = clazz.getDeclaredField(fieldName);
+                Field field1 = findColumnField(clazz, fieldName);
                 field1.setAccessible(true);
                 field1.set(c, nList);
             }
@@ -371,7 +382,7 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
                 for (ColumnField cf : arr) {
                     nList.add(cf.clone());
                 }
-                Field field1 = clazz.getDeclaredField(fieldName);
+                Field field1 = findColumnField(clazz, fieldName);
                 field1.setAccessible(true);
                 field1.set(c, nList.toArray(new ColumnField[nList.size()]));
             }
