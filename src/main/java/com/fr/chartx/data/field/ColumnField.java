@@ -169,8 +169,7 @@ public class ColumnField implements  XMLable {
     }
 
     public int hashCode() {
-        return super.hashCode()
-                + AssistUtils.hashCode(getFieldName(), getDataFunction(), getFilterProperties());
+        return AssistUtils.hashCode(getFieldName(), getDataFunction(), getFilterProperties());
     }
 
     public ColumnField clone() throws CloneNotSupportedException {
