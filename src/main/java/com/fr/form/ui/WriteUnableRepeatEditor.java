@@ -318,8 +318,8 @@ public abstract class WriteUnableRepeatEditor extends FieldEditor  implements Di
      */
 	public boolean equals(Object obj) {
 		// dependenceMap is compared by reference, not by content. A non-null argument of another
-		// type throws ClassCastException.
-		return obj != null && dependenceMap == ((WriteUnableRepeatEditor)obj).dependenceMap && super.equals(obj)
+		// type yields false.
+		return obj instanceof WriteUnableRepeatEditor && dependenceMap == ((WriteUnableRepeatEditor)obj).dependenceMap && super.equals(obj)
 				&& ComparatorUtils.equals(model, ((WriteUnableRepeatEditor)obj).model);
 	}
 
