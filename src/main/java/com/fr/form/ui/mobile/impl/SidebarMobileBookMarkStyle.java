@@ -138,11 +138,34 @@ public class SidebarMobileBookMarkStyle implements MobileBookMarkStyle {
     }
 
     /**
-     * Shallow copy, so the clone shares the same styleData and changes made through either copy
-     * show in both.
+     * Copy with its own styleData, so changes made through either copy do not show in the other.
      */
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        SidebarMobileBookMarkStyle cloned = (SidebarMobileBookMarkStyle) super.clone();
+        cloned.styleData = new SidebarMobileBookMarkStyleData();
+        cloned.setWidth(getWidth());
+        cloned.setHeight(getHeight());
+        cloned.setGap(getGap());
+        cloned.setBorderRadius(getBorderRadius());
+        cloned.setBackgroundColor(getBackgroundColor());
+        cloned.setOpacity(getOpacity());
+        cloned.setBorderLineStyle(getBorderLineStyle());
+        cloned.setBorderColor(getBorderColor());
+        cloned.setFontFamily(getFontFamily());
+        cloned.setFontSize(getFontSize());
+        cloned.setFontColor(getFontColor());
+        cloned.setFontItalic(isFontItalic());
+        cloned.setFontBold(isFontBold());
+        cloned.setSelectedBackgroundColor(getSelectedBackgroundColor());
+        cloned.setSelectedOpacity(getSelectedOpacity());
+        cloned.setSelectedBorderLineStyle(getSelectedBorderLineStyle());
+        cloned.setSelectedBorderColor(getSelectedBorderColor());
+        cloned.setSelectedFontFamily(getSelectedFontFamily());
+        cloned.setSelectedFontSize(getSelectedFontSize());
+        cloned.setSelectedFontColor(getSelectedFontColor());
+        cloned.setSelectedFontItalic(isSelectedFontItalic());
+        cloned.setSelectedFontBold(isSelectedFontBold());
+        return cloned;
     }
 
     public int getWidth() {
