@@ -140,7 +140,7 @@ public class WordExporter extends AbstractAppExporter {
             ReportPageProvider pageProvider = pages.getPage(i);
             // A null page ends the export at that point.
             if (pageProvider == null) {
-                return;
+                break;
             }
 
             // Pages whose columns or rows are all zero-sized are skipped and get no page break.
@@ -206,7 +206,7 @@ public class WordExporter extends AbstractAppExporter {
             if (ArrayUtils.contains(pageArray, i)) {
                 ReportPageProvider pageProvider = pages.getPage(i);
                 if (pageProvider == null) {
-                    return;
+                    break;
                 }
                 if (isAllCellsHidden(pageProvider)) {
                     continue;

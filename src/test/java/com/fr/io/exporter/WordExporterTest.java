@@ -144,6 +144,17 @@ public class WordExporterTest {
     }
 
     @Test
+    public void aMissingPageEndsTheExportWithTheDocumentComplete() throws Exception {
+        List<CellElement> cells = new ArrayList<CellElement>();
+        cells.add(cell(0, 0, "Alpha"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new WordExporter().export(out, pages(page(new int[]{80}, 1, cells), null));
+        String rtf = out.toString("ISO-8859-1");
+        assertTrue(rtf.contains("Alpha"));
+        assertTrue(rtf.trim().endsWith("}"));
+    }
+
+    @Test
     public void exportAsTableStacksThePagesInOneTable() throws Exception {
         ReportExportAttr attr = new ReportExportAttr();
         WordExportAttr word = new WordExportAttr();
