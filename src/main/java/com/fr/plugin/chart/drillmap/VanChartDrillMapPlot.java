@@ -205,9 +205,12 @@ public class VanChartDrillMapPlot extends VanChartMapPlot {
 
             if (chartData.isFromBottomData()) {
                 Map<String, VanChartDrillMapDataPoint> nodeMap = ChartGEOJSONHelper.getMapRootNodeAndAllLeafs(getGeoUrl());
-                // On the bottom path the root is looked up without a null check. A missing key
-                // leaves rootPointInform null for the calls that follow.
-                rootPointInform = nodeMap.get("rootgeojsonroot");
+                // On the bottom path a missing root key keeps the empty root point for the calls
+                // that follow.
+                VanChartDrillMapDataPoint bottomRoot = nodeMap.get("rootgeojsonroot");
+                if (bottomRoot != null) {
+                    rootPointInform = bottomRoot;
+                }
                 //主数据最底层地图类型
                 MapType bottomMapType = getMapTypeByLevel(-2);
                 TwoTuple itemTuple = ChartGEOJSONHelper.getTreeNodeAndItems(getGeoUrl(), -2, bottomMapType);
@@ -306,12 +309,12 @@ public class VanChartDrillMapPlot extends VanChartMapPlot {
     }
 
     /**
-     * The top level is always AUTO. Deeper levels read layerLevelList by level index and fall back
-     * to AUTO when the list is too short.
+     * The top level is always AUTO. Deeper levels read layerLevelList at level index minus one and
+     * fall back to AUTO when the list is too short.
      */
     private ZoomLevel getZoomListener(int level) {
         //顶级直接auto
-        return level == 0 ? ZoomLevel.AUTO : (layerLevelList.size() > level ? layerLevelList.get(level) : ZoomLevel.AUTO);
+        return level == 0 ? ZoomLevel.AUTO : (layerLevelList.size() >= level ? layerLevelList.get(level - 1) : ZoomLevel.AUTO);
     }
 
     /**
