@@ -652,10 +652,11 @@ public class VanChartMapPlot extends VanChartPlot {
             Object seriesName = lineSeriesNameList.get(i);
             String series = Utils.objectToString(seriesName);
             List<MapAreaNameValue> lineData = mapChartData.getLineSeries(seriesName);
-            // Line series reuse the per-layer loop index as their entry here, overwriting any
-            // earlier area or point entry of the same name, while their color comes from i +
-            // startIndex rather than from this map.
-            seriesNameAndIndexMap.put(series, i);
+            // A line series whose name already exists keeps its earlier entry; a new name is
+            // entered with its color slot i + startIndex.
+            if (!seriesNameAndIndexMap.containsKey(series)) {
+                seriesNameAndIndexMap.put(series, i + startIndex);
+            }
             VanChartDataSeries dataSeries = initDataSeries(lineCustom, LINE_MAP_CHART_TYPE, i + startIndex, i, series,
                     colors[i + startIndex], lineData, plotGlyph, conditionCollection, applyGradient);
             addSeries2Map(series, dataSeries, seriesNameAndSeriesListMap);
