@@ -171,11 +171,13 @@ public class CurrencyLineImpl {
     }
 
     /**
-     * Appends to the intPart and deciPart fields instead of locals, so a second call on the same
-     * instance adds to the earlier content.
+     * Fills the intPart and deciPart fields instead of locals. They are cleared first, so a
+     * second call on the same instance starts from empty parts.
      */
     private String formatText(String text) {
         String result;
+        intPart = "";
+        deciPart = "";
         if (text == null) {
             text = " ";
         }
