@@ -563,9 +563,9 @@ public class PdfParagraph extends AbstractPdfBlock {
         if (attrFromOriginalHtml("line-height") && lineHeight > 0) {
             sb.append("line-height:" + lineHeight + "px;");
         }
-        // This throws if there are no lines. The indent, padding and margin are written only when
+        // With no lines nothing is checked here. The indent, padding and margin are written only when
         // the first line is inside the clip area.
-        if (PdfUtils.inClipArea(curY, curY + lines.get(0).getHeight(), seekX, seekY)) {
+        if (!lines.isEmpty() && PdfUtils.inClipArea(curY, curY + lines.get(0).getHeight(), seekX, seekY)) {
             sb.append("text-indent").append(":").append(text_indent).append("px;");
             ParseIndentAttrUtils.createIndent(sb, "padding", padding);
             ParseIndentAttrUtils.createIndent(sb, "margin", margin);
