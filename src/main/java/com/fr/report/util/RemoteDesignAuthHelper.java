@@ -134,11 +134,11 @@ public class RemoteDesignAuthHelper {
         List<RemoteDesignAuthority> authList = RemoteDesignAuthorityDataService.getInstance().getAuthorities(info.getUserID());
         List<FileNode> list = new ArrayList<FileNode>();
         for (FileNode node : fileNodes) {
-            // A node matching several authorities is added once per match, so the result can hold
-            // duplicates.
+            // A node matching several authorities is added once, at its first match.
             for (RemoteDesignAuthority auth : authList) {
                 if (isContained(auth, node)) {
                     list.add(node);
+                    break;
                 }
             }
         }

@@ -45,9 +45,11 @@ public class RemoteDesignAuthHelperTest {
 
     @Test
     public void filesAreFilteredByAuthority() throws Exception {
-        FileNode[] nodes = {new FileNode("reportlets/sales/2024/a.cpt", false), new FileNode("reportlets/b.cpt", false)};
-        assertEquals(1, RemoteDesignAuthHelper.getDesignFilterFile("remote_dev", nodes).length);
-        assertEquals(2, RemoteDesignAuthHelper.getDesignFilterFile("remote_root", nodes).length);
+        // The reportlets folder lies above both of the user's authorities and is listed once.
+        FileNode[] nodes = {new FileNode("reportlets/sales/2024/a.cpt", false), new FileNode("reportlets/b.cpt", false),
+                new FileNode("reportlets", true)};
+        assertEquals(2, RemoteDesignAuthHelper.getDesignFilterFile("remote_dev", nodes).length);
+        assertEquals(3, RemoteDesignAuthHelper.getDesignFilterFile("remote_root", nodes).length);
     }
 
     @Test
