@@ -377,14 +377,16 @@ public class FormSessionIDInfor extends WidgetSessionIDInfor {
 	}
 	
     /**
-     * This is unsynchronized lazy creation. getMapUntilExecuteFinished wraps it in the instance
-     * lock.
+     * This is lazy creation under the instance lock. getMapUntilExecuteFinished also wraps it in
+     * the instance lock.
      */
     private ConcurrentHashMap<String, FormElementCaseResultProvider> getMap(){
-		if(resultMap == null) {
-			resultMap = new ConcurrentHashMap<String, FormElementCaseResultProvider>();
+		synchronized (this) {
+			if(resultMap == null) {
+				resultMap = new ConcurrentHashMap<String, FormElementCaseResultProvider>();
+			}
+			return resultMap;
 		}
-		return resultMap;
 	}
 
 	/**
@@ -413,7 +415,9 @@ public class FormSessionIDInfor extends WidgetSessionIDInfor {
 		if (ec == null) {
 			return;
 		}
-        getMap().put(ec.toUpperCase(), result);
+        synchronized (this) {
+            getMap().put(ec.toUpperCase(), result);
+        }
 	}
 
 	/**
