@@ -139,7 +139,7 @@ public class TreeHTMLWriter extends HTMLWriter {
 					Tag[] spanRowTds = tds[spanI];
 					
 					//row index belongs to rowSpan row range
-					if(spanI <= index && spanI + rowSpanElement.getRowSpan() >= index) {
+					if(spanI <= index && spanI + rowSpanElement.getRowSpan() > index) {
 						//put rowSpan td(button)'s rowSpan number -1
 						if (spanRowTds != null && spanRowTds.length > spanJ) {
 							String rowSpan = spanRowTds[spanJ].getAttr("rowSpan");
