@@ -83,7 +83,9 @@ public abstract class AbstractElementCaseAction extends ActionNoSessionCMD {
         Form form2Show = sessionIDinfor.getForm2Show();
         //在自适应情况下才刷新
         if (reload && form2Show.isFitInBrowser()) {
-            this.executeForm(req, sessionIDinfor);
+            synchronized (sessionIDinfor) {
+                this.executeForm(req, sessionIDinfor);
+            }
         }
         processElementCase(req, WebUtils.getHTTPRequestParameter(req, "widgetName"), sessionIDinfor, pageIndex, res);
     }
