@@ -249,10 +249,10 @@ public class DbCommitAction extends NoSessionIDOPService {
             if (fb != null) {
                 javaScript.addParameterMap(fb.getFeedbackMap());
                 javaScript.setShouldRecalculate(true);
-                nr = new JSONFunction(new String[]{"res"}, javaScript.createJS(callback), callback.getDevice());
+                nr = new JSONFunction(new String[]{"res"}, javaScript.createJS(callback), callback != null ? callback.getDevice() : null);
                 resultJO.put("callback", nr).put("oldres", fb.toJSON().toString());
             } else {
-                nr = new JSONFunction(new String[]{"res"}, javaScript.createJS(callback), callback.getDevice());
+                nr = new JSONFunction(new String[]{"res"}, javaScript.createJS(callback), callback != null ? callback.getDevice() : null);
                 resultJO.put("callback", nr);
             }
         }
