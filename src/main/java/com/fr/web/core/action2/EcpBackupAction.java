@@ -36,6 +36,7 @@ public class EcpBackupAction extends EcpEncodeAction {
         }
         if (!this.isValidPassword(pwd)) {
             this.writeResponse(Inter.getLocText("Fine-Engine_Report_ECP_Error_Input"), response);
+            return;
         }else{
             XMLEncryptUtils.setKEY(pwd);
         }
