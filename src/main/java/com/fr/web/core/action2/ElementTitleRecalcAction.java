@@ -40,12 +40,14 @@ public class ElementTitleRecalcAction extends ActionNoSessionCMD {
 		
 		String widgetName = WebUtils.getHTTPRequestParameter(req, "widgetName");
 
-		Widget widget = sessionIDInfor.getForm2Show().getWidgetByName(widgetName);
+		Widget widget = sessionIDInfor == null ? null : sessionIDInfor.getForm2Show().getWidgetByName(widgetName);
 
 		Calculator c = Calculator.createCalculator();
 		c.pushNameSpace(ParameterMapNameSpace.create(WebUtils.parameters4SessionIDInfor(req)));
 
-		c.setAttribute(TableDataSource.KEY, sessionIDInfor.getTableDataSource());
+		if (sessionIDInfor != null) {
+			c.setAttribute(TableDataSource.KEY, sessionIDInfor.getTableDataSource());
+		}
 		JSONObject resultJo = new JSONObject();
 		if (widget != null) {
 			resultJo = FormConfig.getInstance().dealWithWidgetData(req, widget,
