@@ -76,7 +76,13 @@ public class NoClientPrintInterceptor extends AbstractRequestInterceptor {
 	
 	private void setFrameHeaders(HttpServletRequest req, HttpServletResponse resp) {
 	    String referer = req.getHeader("Referer");
+	    if (referer == null) {
+	        return;
+	    }
 	    String allowFromUri = extractOrigin(referer);
+	    if (!allowFromUri.equalsIgnoreCase(extractOrigin(req.getRequestURL().toString()))) {
+	        return;
+	    }
 	    Collection<String> headers = resp.getHeaderNames();
 	    if (headers.contains("Content-Security-Policy")) {
 	        resp.setHeader("Content-Security-Policy", "frame-ancestors " + allowFromUri);
