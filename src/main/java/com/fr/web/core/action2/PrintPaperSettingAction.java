@@ -66,7 +66,8 @@ public class PrintPaperSettingAction extends AbstractRequestInterceptor {
         response.setContentType("text/javascript;charset=" + encoding);
         String callback = WebUtils.getHTTPRequestParameter(request, "callback");
         WebUtils.printAsString(
-                response, StringUtils.isEmpty(callback) ? responseObj.toString() : callback + "(" + responseObj.toString() + ")");
+                response, StringUtils.isEmpty(callback) || !callback.matches("[A-Za-z_$][\\w$.]*")
+                        ? responseObj.toString() : callback + "(" + responseObj.toString() + ")");
     }
 
     /**
@@ -83,7 +84,7 @@ public class PrintPaperSettingAction extends AbstractRequestInterceptor {
         for (int i = 0; i < book.getReportCount(); i++){
             ReportSettingsProvider reportSettings = book.getReport(i).getReportSettings();
             if (reportSettings == null) {
-                reportSettings = ReportSettings.DEFAULTSETTINGS;
+                reportSettings = new ReportSettings();
                 book.getReport(i).setReportSettings(reportSettings);
             }
             PaperSettingProvider psProvider = reportSettings.getPaperSetting();
