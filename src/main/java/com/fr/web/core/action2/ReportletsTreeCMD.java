@@ -90,9 +90,9 @@ public class ReportletsTreeCMD extends ActionNoSessionCMD {
             }
 
             ssb.append('{');
-            // Names are appended without encoding, while dir values are JavaScript-encoded and
-            // then CJK-encoded.
-            ssb.append("text:'").append(fileNode.getName()).append('\'');
+            // Names are JavaScript-encoded, while dir values are JavaScript-encoded and then
+            // CJK-encoded.
+            ssb.append("text:'").append(CodeUtils.javascriptEncode(fileNode.getName())).append('\'');
             if (!fileNode.isDirectory()) {
                 ssb.append(',');
                 ssb.append("dir:'").append(CodeUtils.cjkEncode(CodeUtils.javascriptEncode(dir))).append('\'');
