@@ -34,10 +34,10 @@ public class SheetPositionCMD extends ActionNoSessionCMD {
     @Override
     public void actionCMD(HttpServletRequest req, HttpServletResponse res, String sessionID) throws Exception {
 
-        // The session is not null-checked. An unknown session ID throws on the next line.
+        // An unknown session ID yields no template attribute, so the global attribute is used.
         ReportSessionIDInfor sessionIDInfor = SessionPoolManager.getSessionIDInfor(sessionID, ReportSessionIDInfor.class);
 
-        ReportWebAttr sheetPosition = sessionIDInfor.getContextBook().getReportWebAttr();
+        ReportWebAttr sheetPosition = sessionIDInfor == null ? null : sessionIDInfor.getContextBook().getReportWebAttr();
         WebWrite el = null;
 
         // A missing template attribute falls back to the global attribute.
