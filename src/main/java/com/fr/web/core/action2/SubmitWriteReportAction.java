@@ -213,7 +213,7 @@ public class SubmitWriteReportAction extends ActionNoSessionCMD implements Measu
         } else {
             ReportWriteAttr reportWriteAttr = (ReportWriteAttr) ((WorkSheet) tplWorkBook
                     .getTemplateReport(Integer.parseInt(reportIndex))).getAttributeTarget("ReportWriteAttr");
-            return reportWriteAttr.getSubmitVisitorCount() > 0 ? true : false;
+            return reportWriteAttr != null && reportWriteAttr.getSubmitVisitorCount() > 0 ? true : false;
         }
     }
 
