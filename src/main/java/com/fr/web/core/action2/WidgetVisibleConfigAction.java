@@ -43,6 +43,9 @@ public class WidgetVisibleConfigAction extends ActionNoSessionCMD {
             HttpServletResponse response, String sessionID) throws Exception {
         WidgetSessionIDInfor si = (WidgetSessionIDInfor) SessionPoolManager
                 .getSessionIDInfor(sessionID, WidgetSessionIDInfor.class);
+        if (si == null) {
+            return;
+        }
         String widgetName = WebUtils.getHTTPRequestParameter(request,
                 "widgetName");
         boolean visible = WebUtils.getHTTPRequestBoolParameter(
