@@ -36,9 +36,9 @@ public class FineXDB {
     private static String restoringFineDBFilePath = StringUtils.EMPTY;
 
     /**
-     * Lazy init. The null check is outside the lock, so two callers can both reach refreshDB.
+     * Lazy init. The null check and the refresh run under the class lock.
      */
-    public static Connection getDB() {
+    public static synchronized Connection getDB() {
         if (db == null) {
             FineXDB.refreshDB();
         }
@@ -150,9 +150,12 @@ public class FineXDB {
     static{
         GeneralContext.addEnvChangedListener(new EnvChangedListener() {
             public void envChanged() {
-                // On an environment change only the reference is dropped. The next getDB rebuilds
-                // it without shutting the old one down.
-                db = null;
+                // On an environment change the old database is shut down. The next getDB rebuilds it.
+                try {
+                    FineXDB.shutdownDB();
+                } catch (Exception e) {
+                    FineLoggerFactory.getLogger().error(e.getMessage(), e);
+                }
             }
         });
         ServletContext.addServletContextListener(new ServletContextAdapter(){
