@@ -89,11 +89,11 @@ public class WebElementReportCase extends AbstractWebReportCase {
      */
     @Override
     public int getColumnWidth(int column, int span) {
-        // The width of the single column is added span times. It is not the sum of adjacent
-        // columns. A span of 0 or less gives 0.
+        // The widths of span adjacent columns, starting at column, are summed.
+        // A span of 0 or less gives 0.
         int width = 0;
         while (span > 0) {
-            width += colPixList.get(column, resolution);
+            width += colPixList.get(column++, resolution);
             span--;
         }
         return width;
@@ -118,10 +118,10 @@ public class WebElementReportCase extends AbstractWebReportCase {
      */
     @Override
     public int getRowPixHeight(int row, int span) {
-        // As with columns, one row height is multiplied by span, and a span of 0 or less gives 0.
+        // As with columns, the heights of span adjacent rows are summed, and a span of 0 or less gives 0.
         int height = 0;
         while (span > 0) {
-            height += rowPixList.get(row, resolution);
+            height += rowPixList.get(row++, resolution);
             span--;
         }
         return height;
