@@ -205,7 +205,7 @@ public class ExportECService extends NoOPService {
 					: elementCase.generateCachedPageset(result));
 
 			try {
-				// Export exceptions are swallowed here, so a partial file can reach the client.
+				// Export exceptions are passed on to the caller, which logs and reports them.
 				elementCase.export(stream, result, new PageSetCreator() {
 
 					@Override
@@ -214,7 +214,7 @@ public class ExportECService extends NoOPService {
 					}
 				}, req, sessionIDinfor, type);
 			} catch (Exception e) {
-				// do nothing
+				throw new RuntimeException(e.getMessage(), e);
 			}
 		}
 	}
