@@ -104,12 +104,14 @@ public class ReportletDealWith {
      * @throws Exception 异常
      */
     public static void turnToExportWithSessionKept(HttpServletRequest req, HttpServletResponse res, String sessionId) throws Exception {
-        // The session is released only if turnToExport returns normally; an exception skips close
-        // and leaves the session kept alive.
+        // The session is released once turnToExport finishes, whether it returns or throws.
         ExportSessionKeeper.getInstance().keepAlive(sessionId);
-        /* do export */
-        turnToExport(req, res, sessionId);
-        ExportSessionKeeper.getInstance().close(sessionId);
+        try {
+            /* do export */
+            turnToExport(req, res, sessionId);
+        } finally {
+            ExportSessionKeeper.getInstance().close(sessionId);
+        }
     }
 
     public static void turnToExport(HttpServletRequest req, HttpServletResponse res, String sessionId) throws Exception {
