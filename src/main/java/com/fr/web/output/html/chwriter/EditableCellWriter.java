@@ -65,7 +65,7 @@ public class EditableCellWriter extends CellHtmlWriter{
 	protected ColumnRow getColumnRowOfBox(HtmlWriteCellBox box) {
 		// A useless box holds the shared empty marker array, so this test depends on how
 		// ArrayUtils treats an empty array.
-		if(!ArrayUtils.isEmpty(box.getHtmlID()) && box.isBoxUSELESS()){
+		if(ArrayUtils.isEmpty(box.getHtmlID()) && box.isBoxUSELESS()){
 			return null;
 		}
 		
