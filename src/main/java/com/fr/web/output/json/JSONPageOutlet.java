@@ -82,7 +82,7 @@ public class JSONPageOutlet extends JSONOutlet {
         output.putOpt("header", headerOutput(reportSettings, marginTop, marginLeft, marginRight, pageWidth));
         double cWidth = pageWidth - marginLeft - marginRight;
         double cHeight = pageHeight - marginTop - marginBottom - reportSettings.getHeaderHeight().toPixD(reportResolution)
-                + reportSettings.getFooterHeight().toPixD(reportResolution);
+                - reportSettings.getFooterHeight().toPixD(reportResolution);
         Rectangle2D cRect = new Rectangle2D.Double(marginLeft, contentTop, cWidth, cHeight);
         NodeVisitor nv = NodeVisitorFactory.createNodeVisitor();
         JSONObject pageContent = pageContentOutput(cRect, nv);
