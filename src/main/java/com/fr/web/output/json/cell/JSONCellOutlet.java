@@ -59,7 +59,9 @@ public class JSONCellOutlet implements CellOutlet<JSONObject> {
     }
 
     public void addCellPutAction(Collection<? extends CellBuildAction> c) {
-        actionList.addAll(c);
+        for (CellBuildAction action : c) {
+            addCellPutAction(action);
+        }
     }
 
     public void resetCell(CellElement cell) {
