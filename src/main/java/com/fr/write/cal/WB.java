@@ -522,8 +522,9 @@ public final class WB extends CalculatableResWorkSheet
             return ColumnRow.valueOf(-1, -1);
         }
         WorkSheetExecutor.BoxCase boxCase = sheetEnvironment.getBoxCase();
-        // ColumnRow is 1-based here while the index arrays are 0-based, hence the -1 before lookup
-        // and +1 after; a missing index gives -1, so the result becomes 0.
+        // The position is a boundary, such as the frozen row and column: the template row and
+        // column before it are looked up, and the result position after their last copies is
+        // returned. A boundary at 0 looks up -1, which is missing, and so stays 0.
         int resultRow = ArrayUtils.lastIndexOf(boxCase.getRowOriginalIndexes(), (cr.row - 1));
         // The last occurrence is used, so a template column expanded into many result columns maps
         // to the last of them.
@@ -1036,7 +1037,7 @@ public final class WB extends CalculatableResWorkSheet
         }
         ColumnRow oldCR = sheetEnvironment.calculator.getLocator().getCurrent();
         sheetEnvironment.calculator.getLocator().update(axes);
-        AlterRowData ard = manageAddData(axes, direction, n, hasStyle, isAppendAll);
+        AlterRowData ard = manageAddData(axes, direction, n, isAppendAll, hasStyle);
         // The locator is restored here, but not in finally, so a WriteException from manageAddData
         // leaves it moved.
         sheetEnvironment.calculator.getLocator().update(oldCR);
