@@ -83,7 +83,8 @@ public class ChangePageSetupAction extends ActionNoSessionCMD {
         paperSetting.setMargin(margin);
         ReportSettingsProvider settings = si.getReport2Show(reportIndex).getReportSettings();
         if (settings == null) {
-            settings = ReportSettings.DEFAULTSETTINGS;
+            settings = new ReportSettings();
+            si.getReport2Show(reportIndex).setReportSettings(settings);
         }
         si.clearPrintPreviewPageSet();
         settings.setPaperSetting(paperSetting);
