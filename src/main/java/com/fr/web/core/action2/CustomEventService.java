@@ -35,6 +35,9 @@ public class CustomEventService extends NoSessionIDOPService {
     public void process(HttpServletRequest req, HttpServletResponse res) throws Exception {
         String sessionID = WebUtils.getHTTPRequestParameter(req, "sessionID");
         ReportSessionIDInfor sessionIDInfo = (ReportSessionIDInfor)SessionPoolManager.getSessionIDInfor(sessionID, ReportSessionIDInfor.class);
+        if (sessionIDInfo == null) {
+            return;
+        }
         Calculator calculator = Calculator.createCalculator();
         String xmlContent = WebUtils.getHTTPRequestParameter(req, "reportXML");
         if (StringUtils.isNotEmpty(xmlContent)) {

@@ -37,6 +37,9 @@ public class FlashPrintPageInfoAction extends ActionNoSessionCMD {
         
         String sessionID = WebUtils.getHTTPRequestParameter(req, "sessionID");
         ReportSessionIDInfor idInfor = (ReportSessionIDInfor) SessionPoolManager.getSessionIDInfor(sessionID, ReportSessionIDInfor.class);
+        if (idInfor == null) {
+            return;
+        }
         StringBuffer sb = new StringBuffer();
         // 页面个数
         sb.append(idInfor.getPrintPageCount());
