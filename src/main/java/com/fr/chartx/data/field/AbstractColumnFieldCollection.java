@@ -311,8 +311,7 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
     }
 
     public int hashCode() {
-        return super.hashCode()
-                + AssistUtils.hashCode(getCacheColumnFieldsInfo(), getResultFields());
+        return AssistUtils.hashCode(allFields());
     }
 
     /**
