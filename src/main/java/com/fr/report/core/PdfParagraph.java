@@ -219,9 +219,9 @@ public class PdfParagraph extends AbstractPdfBlock {
                     carriageReturn();   //如果存在多个段落的情况
 
                     //检验其子元素列表中的各个元素
-                    for (Iterator element2 = paragraph.iterator(); element2.hasNext(); ) {
-                        Element element3 = (Element) element2.next();
-                        add(element3, style);
+                    for (Iterator children = paragraph.iterator(); children.hasNext(); ) {
+                        Element child = (Element) children.next();
+                        add(child, style);
                     }
 
                     carriageReturn();   //最后一个元素处进行回车换行
@@ -233,10 +233,10 @@ public class PdfParagraph extends AbstractPdfBlock {
                         list.normalizeIndentation();
 
                     //检验列表元素中的每个子元素
-                    for (Iterator element2 = list.getList().iterator(); element2.hasNext(); ) {
+                    for (Iterator children = list.getList().iterator(); children.hasNext(); ) {
 
-                        Element element3 = (Element) element2.next();
-                        add(element3, style);
+                        Element child = (Element) children.next();
+                        add(child, style);
                     }
 
                     carriageReturn();
@@ -255,9 +255,9 @@ public class PdfParagraph extends AbstractPdfBlock {
                     add(listItem.getListSymbol(), style);
 
                     //检验子元素内的各个元素
-                    for (Iterator element2 = listItem.iterator(); element2.hasNext(); ) {
-                        Element element3 = (Element) element2.next();
-                        add(element3, style);
+                    for (Iterator children = listItem.iterator(); children.hasNext(); ) {
+                        Element child = (Element) children.next();
+                        add(child, style);
                     }
                     // A justified list item line is reset so that it is not stretched.
                     if (line.hasToBeJustified())

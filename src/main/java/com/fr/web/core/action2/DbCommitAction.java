@@ -116,7 +116,7 @@ public class DbCommitAction extends NoSessionIDOPService {
             calculator.pushNameSpace(nameSpace4SID);
             Map nameSpace4FeedbackMap = this.parseFeedbackMap(req, calculator);
             boolean committed = true;
-            JSONObject tipObj4066 = new JSONObject();
+            JSONObject submitInfo = new JSONObject();
             DBFeedback fb = null;
             Map connections = new HashMap();
 
@@ -124,38 +124,38 @@ public class DbCommitAction extends NoSessionIDOPService {
                 try {
                     ColumnRow startCR = ColumnRow.valueOf(WebUtils.getHTTPRequestParameter(req, "location"));
 
-                    for(int e = 0; e < javaScript.getDBManipulation().size(); ++e) {
+                    for(int i = 0; i < javaScript.getDBManipulation().size(); ++i) {
                         if (startCR != ColumnRow.ERROR) {
                             calculator.getLocator().update(startCR);
                         }
 
-                        DBManipulation t4066 = (DBManipulation)javaScript.getDBManipulation().get(e);
-                        if (t4066 != null && t4066.getDmlConfig() != null) {
-                            String dbName = t4066.getDBName(calculator);
+                        DBManipulation manipulation = javaScript.getDBManipulation().get(i);
+                        if (manipulation != null && manipulation.getDmlConfig() != null) {
+                            String dbName = manipulation.getDBName(calculator);
                             Connection conn = this.getConnection(dbName, connections);
                             calculator.putConnection(dbName, conn);
                             connections.put(dbName, conn);
-                            fb = DBCommitWrapper.commit2dbAndFeedback(calculator, t4066, conn);
+                            fb = DBCommitWrapper.commit2dbAndFeedback(calculator, manipulation, conn);
                         }
                     }
                 } catch (Exception ex) {
                     FineLoggerFactory.getLogger().error(ex.getMessage(), ex);
-                    Iterator tipObj = connections.entrySet().iterator();
+                    Iterator entries = connections.entrySet().iterator();
 
-                    while(tipObj.hasNext()) {
-                        Map.Entry t = (Map.Entry)tipObj.next();
-                        DBUtils.rollback((Connection)t.getValue());
+                    while(entries.hasNext()) {
+                        Map.Entry entry = (Map.Entry)entries.next();
+                        DBUtils.rollback((Connection)entry.getValue());
                     }
 
                     committed = false;
-                    tipObj4066.put("failinfo", ex.getMessage());
+                    submitInfo.put("failinfo", ex.getMessage());
                 }
             } finally {
                 try {
                     DBUtils.commitConnections(connections);
                 } catch (Exception commitEx) {
                     committed = false;
-                    tipObj4066.put("failinfo", commitEx.getMessage());
+                    submitInfo.put("failinfo", commitEx.getMessage());
                 }
 
                 calculator.removeAttribute(RestrictScriptKey.KEY);
@@ -163,10 +163,10 @@ public class DbCommitAction extends NoSessionIDOPService {
                 calculator.removeAttribute(DBFeedback.KEY);
             }
 
-            JSONObject tipObj1 = new JSONObject();
-            this.writeCallback(req, tipObj1, nameSpace4FeedbackMap, committed, tipObj4066, fb, callback);
+            JSONObject resultJO = new JSONObject();
+            this.writeCallback(req, resultJO, nameSpace4FeedbackMap, committed, submitInfo, fb, callback);
             PrintWriter writer = WebUtils.createPrintWriter(res);
-            writer.write(tipObj1.toString());
+            writer.write(resultJO.toString());
             writer.flush();
             writer.close();
         }
@@ -194,8 +194,7 @@ public class DbCommitAction extends NoSessionIDOPService {
     }
 
     private Connection getConnection(String name, Map<String, Connection> connections) throws Exception {
-        Connection conn = null;
-        return connections.containsKey(name) ? (Connection)connections.get(name) : (new NameDatabaseConnection(name)).createConnection();
+        return connections.containsKey(name) ? connections.get(name) : (new NameDatabaseConnection(name)).createConnection();
     }
 
     private RepositoryDeal createRepositoryDeal(HttpServletRequest req, Calculator calculator) {
@@ -221,8 +220,8 @@ public class DbCommitAction extends NoSessionIDOPService {
         if (StringUtils.isNotEmpty(feedbackMapStr)) {
             JSONObject feedbackMapObj = new JSONObject(feedbackMapStr);
             nameSpace4FeedbackMap = feedbackMapObj.toMap();
-            ParameterMapNameSpace nameSpace1 = ParameterMapNameSpace.create(nameSpace4FeedbackMap);
-            calculator.pushNameSpace(nameSpace1);
+            ParameterMapNameSpace nameSpace4Feedback = ParameterMapNameSpace.create(nameSpace4FeedbackMap);
+            calculator.pushNameSpace(nameSpace4Feedback);
         }
 
         return nameSpace4FeedbackMap;
@@ -235,25 +234,25 @@ public class DbCommitAction extends NoSessionIDOPService {
         calculator.pushNameSpace(ParameterMapNameSpace.create(nameSpace.getParameterMap4Execute()));
     }
 
-    private void writeCallback(HttpServletRequest req, JSONObject resultJO, Map feedbackMap, boolean committed, JSONObject tipObj, DBFeedback fb, RepositoryDeal callback) throws Exception {
+    private void writeCallback(HttpServletRequest req, JSONObject resultJO, Map feedbackMap, boolean committed, JSONObject submitInfo, DBFeedback fb, RepositoryDeal callback) throws Exception {
         String callBackScriptStr = NetworkHelper.getHTTPRequestEncodeParameter(req, "callback", true);
         JavaScript javaScript = (JavaScript)GeneralXMLTools.readStringAsXMLable(callBackScriptStr);
-        tipObj.put("success", committed);
+        submitInfo.put("success", committed);
         if (javaScript != null) {
-            this.prepareScript(javaScript, tipObj, callback);
+            this.prepareScript(javaScript, submitInfo, callback);
             if (feedbackMap != null) {
                 javaScript.addParameterMap(feedbackMap);
             }
 
-            JSONFunction nr;
+            JSONFunction function;
             if (fb != null) {
                 javaScript.addParameterMap(fb.getFeedbackMap());
                 javaScript.setShouldRecalculate(true);
-                nr = new JSONFunction(new String[]{"res"}, javaScript.createJS(callback), callback != null ? callback.getDevice() : null);
-                resultJO.put("callback", nr).put("oldres", fb.toJSON().toString());
+                function = new JSONFunction(new String[]{"res"}, javaScript.createJS(callback), callback != null ? callback.getDevice() : null);
+                resultJO.put("callback", function).put("oldres", fb.toJSON().toString());
             } else {
-                nr = new JSONFunction(new String[]{"res"}, javaScript.createJS(callback), callback != null ? callback.getDevice() : null);
-                resultJO.put("callback", nr);
+                function = new JSONFunction(new String[]{"res"}, javaScript.createJS(callback), callback != null ? callback.getDevice() : null);
+                resultJO.put("callback", function);
             }
         }
 
@@ -264,15 +263,15 @@ public class DbCommitAction extends NoSessionIDOPService {
         submitInfoMap.put("fr_submitinfo", submitInfo);
         if (j != null) {
             j.addParameterMap(submitInfoMap);
-            ParameterProvider[] pa = new ParameterProvider[j.getParameters().length + 1];
-            int i = j.getParameters().length;
+            ParameterProvider[] extended = new ParameterProvider[j.getParameters().length + 1];
+            int count = j.getParameters().length;
 
-            for(int ps = 0; ps < i; ++ps) {
-                pa[ps] = j.getParameters()[ps];
+            for(int index = 0; index < count; ++index) {
+                extended[index] = j.getParameters()[index];
             }
 
-            pa[i] = new Parameter("fr_submitinfo", submitInfo);
-            j.setParameters(pa);
+            extended[count] = new Parameter("fr_submitinfo", submitInfo);
+            j.setParameters(extended);
         }
 
         ParameterProvider[] parameters = j != null ? j.getParameters() : new Parameter[0];
