@@ -142,29 +142,7 @@ public class SidebarMobileBookMarkStyle implements MobileBookMarkStyle {
      */
     public Object clone() throws CloneNotSupportedException {
         SidebarMobileBookMarkStyle cloned = (SidebarMobileBookMarkStyle) super.clone();
-        cloned.styleData = new SidebarMobileBookMarkStyleData();
-        cloned.setWidth(getWidth());
-        cloned.setHeight(getHeight());
-        cloned.setGap(getGap());
-        cloned.setBorderRadius(getBorderRadius());
-        cloned.setBackgroundColor(getBackgroundColor());
-        cloned.setOpacity(getOpacity());
-        cloned.setBorderLineStyle(getBorderLineStyle());
-        cloned.setBorderColor(getBorderColor());
-        cloned.setFontFamily(getFontFamily());
-        cloned.setFontSize(getFontSize());
-        cloned.setFontColor(getFontColor());
-        cloned.setFontItalic(isFontItalic());
-        cloned.setFontBold(isFontBold());
-        cloned.setSelectedBackgroundColor(getSelectedBackgroundColor());
-        cloned.setSelectedOpacity(getSelectedOpacity());
-        cloned.setSelectedBorderLineStyle(getSelectedBorderLineStyle());
-        cloned.setSelectedBorderColor(getSelectedBorderColor());
-        cloned.setSelectedFontFamily(getSelectedFontFamily());
-        cloned.setSelectedFontSize(getSelectedFontSize());
-        cloned.setSelectedFontColor(getSelectedFontColor());
-        cloned.setSelectedFontItalic(isSelectedFontItalic());
-        cloned.setSelectedFontBold(isSelectedFontBold());
+        cloned.styleData = styleData.clone();
         return cloned;
     }
 

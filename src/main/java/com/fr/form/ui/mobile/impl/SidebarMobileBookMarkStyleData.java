@@ -5,7 +5,7 @@ import java.awt.Color;
 /**
  * The values of a sidebar bookmark style; a new object holds the defaults that reading falls back on.
  */
-public class SidebarMobileBookMarkStyleData {
+public class SidebarMobileBookMarkStyleData implements Cloneable {
 
     private int width = 80;
     private int height = 36;
@@ -204,5 +204,11 @@ public class SidebarMobileBookMarkStyleData {
 
     public void setSelectedFontBold(boolean selectedFontBold) {
         this.selectedFontBold = selectedFontBold;
+    }
+
+    /** Every value is a number, flag, string or colour, so a field-by-field copy is a full copy. */
+    @Override
+    public SidebarMobileBookMarkStyleData clone() throws CloneNotSupportedException {
+        return (SidebarMobileBookMarkStyleData) super.clone();
     }
 }
