@@ -63,9 +63,8 @@ public class EditableCellWriter extends CellHtmlWriter{
 	 * the column row position of the box, if the box has no html, return null.
 	 */
 	protected ColumnRow getColumnRowOfBox(HtmlWriteCellBox box) {
-		// A useless box holds the shared empty marker array, so this test depends on how
-		// ArrayUtils treats an empty array.
-		if(ArrayUtils.isEmpty(box.getHtmlID()) && box.isBoxUSELESS()){
+		// A useless box holds the shared empty marker array, so it has no html of its own.
+		if(box.isBoxUSELESS()){
 			return null;
 		}
 		
