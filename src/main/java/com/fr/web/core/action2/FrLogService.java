@@ -1,6 +1,6 @@
 package com.fr.web.core.action2;
 
-import com.fr.data.NetworkHelper;
+import com.fr.decision.webservice.v10.login.LoginService;
 import com.fr.general.ComparatorUtils;
 import com.fr.general.Inter;
 import com.fr.privilege.PrivilegeManager;
@@ -45,7 +45,7 @@ public class FrLogService extends NoSessionIDService {
     @Override
     public void process(HttpServletRequest req, HttpServletResponse res, String cmd) throws Exception {
         PrivilegeManagerProvider privilegeManager = PrivilegeManager.getProviderInstance();
-        String userName = NetworkHelper.getHTTPRequestParameter(req, "fine_username");
+        String userName = LoginService.getInstance().getCurrentUserNameFromRequest(req);
         if (StringUtils.isEmpty(userName) || !ComparatorUtils.equals(userName, privilegeManager.getRootManagerName())) {
             throw new RuntimeException(Inter.getLocText("Fine-Engine_Report_No_Priviledege"));
         }
