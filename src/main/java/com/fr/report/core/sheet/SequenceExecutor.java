@@ -225,15 +225,14 @@ public abstract class SequenceExecutor {
                     if (m == NO_EXE_MARK) {
                         int SHEET_EXECUTED_INDEX = tmp_current_index;
                         // current_index is switched so that execute() marks and records the
-                        // referenced sheet. It is restored after the call only when the executor
-                        // is non-null.
+                        // referenced sheet, and restored afterwards.
                         current_index = index;
 
                         SheetExecutor executor = executor_list.get(index);
                         if (executor != null) {
                             execute(executor);
-                            current_index = SHEET_EXECUTED_INDEX;
                         }
+                        current_index = SHEET_EXECUTED_INDEX;
                     } else if (m == EXEING_MARK) {
                         //正在执行
                         int[] target = exe_info_list.get(current_index);
