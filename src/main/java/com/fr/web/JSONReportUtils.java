@@ -25,6 +25,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -248,14 +249,15 @@ public class JSONReportUtils {
             }
             if (s.endsWith(".")) {
                 s = s.substring(0, s.length() - 1);
-                // Only a value whose fraction was all zeros becomes an Integer. For example, 3.0
-                // becomes 3. A value outside int range makes parseInt throw NumberFormatException.
+                // Only a value whose fraction was all zeros becomes a whole number. For example,
+                // 3.0 becomes the Integer 3; a value outside int range stays a BigInteger.
                 isConverted = true;
             }
         }
 
         if (isConverted) {
-            return Integer.valueOf(Integer.parseInt(s));
+            BigInteger value = new BigInteger(s);
+            return value.bitLength() < Integer.SIZE ? Integer.valueOf(value.intValue()) : value;
         } else {
             return number;
         }
