@@ -144,9 +144,9 @@ public class PrintOffsetAction2 extends ActionNoSessionCMD {
         StringBuffer buffer = new StringBuffer();
         int count = 0;
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            count++;
             PrintOffsetEntity entity = (PrintOffsetEntity) iterator.next();
             if (ComparatorUtils.equals(entity.getCptName(), cptName)) {
+                count++;
                 if (count == 1) {
                     buffer.append("|");
                 }
