@@ -98,8 +98,8 @@ public class TemplateReportlet extends Reportlet {
                 shared = req.getParameter("__cache__") != null;
             }
             if (DesignerModeUtil.isVcsMode(req.getParameter("mode"))) {     //版本控制的history情况下，模板中的相对路径解析时取相对于根目录的路径
-                // This mutates the cached entry, so the empty prefix applies to later users of the
-                // same entry.
+                // An entry of its own, so the shared cached entry keeps its prefix.
+                entry = new ReportEntry(bookPath);
                 entry.setPathPrefix("");
             }
         }
