@@ -197,7 +197,8 @@ public class ScriptUtils {
         if (isExecuteByWeb) {
             // Content starts with "=", which is dropped. An empty transfer content falls back to
             // the plain content below.
-            content = formula.getTransferContent().substring(1);
+            String transferContent = formula.getTransferContent();
+            content = StringUtils.isEmpty(transferContent) ? StringUtils.EMPTY : transferContent.substring(1);
         } else {
             content = formula.getContent().substring(1);
         }
@@ -260,9 +261,11 @@ public class ScriptUtils {
             } catch (PageCalRelationRuntimeException ex) {
                 // 收集的时候捕获异常，此时先记录，下次收集在重写!
                 return PageCalObj.MARK;
+            } finally {
+                cal.getLocator().update(old);
+                cal.setAttribute(Report.KEY, ere);
             }
-            // NaN, infinite doubles and Integer.MAX_VALUE are shown as "∞". These early returns
-            // skip restoring the locator and report.
+            // NaN, infinite doubles and Integer.MAX_VALUE are shown as "∞".
             if (ret instanceof Number) {
                 if (ret instanceof Double) {
                     double v = ((Double) ret).doubleValue();
@@ -277,8 +280,6 @@ public class ScriptUtils {
                 }
 
             }
-            cal.getLocator().update(old);
-            cal.setAttribute(Report.KEY, ere);
 
             // Null results become Primitive.NULL, so callers never get Java null from a successful
             // evaluation.

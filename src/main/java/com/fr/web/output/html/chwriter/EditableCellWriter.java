@@ -21,6 +21,7 @@ import com.fr.report.worksheet.CalculatableReport;
 import com.fr.script.Calculator;
 import com.fr.stable.ArrayUtils;
 import com.fr.stable.ColumnRow;
+import com.fr.stable.StringUtils;
 import com.fr.stable.html.Tag;
 import com.fr.stable.web.Repository;
 import com.fr.web.AttachmentHelper;
@@ -130,12 +131,12 @@ public class EditableCellWriter extends CellHtmlWriter{
 	}
 	
 	/**
-	 * This assumes the transfer content has at least one character. An empty string would make
-	 * substring(1) throw.
+	 * An empty transfer content falls back to the plain content, as the formula's evaluation does.
 	 */
 	protected void writeFMInfo(CellElement ce, ResultFormula fm){
 		// 记录公式内容, 去掉首个字符
-		resTag.attr("fm", fm.getTransferContent().substring(1));
+		String transferContent = fm.getTransferContent();
+		resTag.attr("fm", (StringUtils.isEmpty(transferContent) ? fm.getContent() : transferContent).substring(1));
 	}
 	
 	protected void processUnwrappedRawValue(CellElement ce, Object obj) {
