@@ -17,6 +17,8 @@ import com.fr.stable.xml.XMLable;
 import com.fr.stable.xml.XMLableReader;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -274,8 +276,7 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
      */
     public void writeXML(XMLPrintWriter writer) {
         // Each tag is named after the Java field, so renaming a field breaks reading of XML
-        // written earlier. A list that was empty when the cache was built is not in fieldListMap
-        // and is not written at all.
+        // written earlier.
         Map<String, ColumnField> fieldMap = getCacheColumnFieldsInfo().fieldMap;
         Map<String, List<ColumnField>> fieldListMap = getCacheColumnFieldsInfo().fieldListMap;
         Map<String, ColumnField[]> fieldArrayMap = getCacheColumnFieldsInfo().fieldArrayMap;
@@ -347,8 +348,8 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
         c.cacheColumnFieldsInfo = null;
 
         Class clazz = c.getClass();
-        // Reads the original's cache. Any field not held there, such as a list that was empty when
-        // the cache was built, stays shared between original and copy.
+        // Reads the original's cache. Any field not held there stays shared between original and
+        // copy.
         Map<String, ColumnField> fieldMap = getCacheColumnFieldsInfo().fieldMap;
         Map<String, List<ColumnField>> fieldListMap = getCacheColumnFieldsInfo().fieldListMap;
         Map<String, ColumnField[]> fieldArrayMap = getCacheColumnFieldsInfo().fieldArrayMap;
@@ -457,10 +458,10 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
                 }
             } else if (obj instanceof List<?>) {
                 List<?> list = (List<?>) obj;
-                // A list counts only if it is non-empty and its first element is a ColumnField.
-                // Later elements are not checked. Null field values match none of the branches and
-                // are ignored.
-                if (list.size() > 0 && list.get(0) instanceof ColumnField) {
+                // A list counts if its first element is a ColumnField or, while empty, if it is
+                // declared as a list of ColumnField. Later elements are not checked. Null field
+                // values match none of the branches and are ignored.
+                if (list.size() > 0 ? list.get(0) instanceof ColumnField : isColumnFieldList(field)) {
                     List<ColumnField> columnFieldList = (List<ColumnField>) list;
                     fieldListMap.put(name, columnFieldList);
                     allFields.addAll(columnFieldList);
@@ -477,6 +478,12 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
                     keyFields.addAll(tempList);
                 }
             }
+        }
+
+        private boolean isColumnFieldList(Field field) {
+            Type type = field.getGenericType();
+            return type instanceof ParameterizedType && ((ParameterizedType) type).getActualTypeArguments()[0] instanceof Class
+                    && ColumnField.class.isAssignableFrom((Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0]);
         }
     }
 }
