@@ -482,8 +482,11 @@ public abstract class AbstractColumnFieldCollection implements XMLable, Conditio
 
         private boolean isColumnFieldList(Field field) {
             Type type = field.getGenericType();
-            return type instanceof ParameterizedType && ((ParameterizedType) type).getActualTypeArguments()[0] instanceof Class
-                    && ColumnField.class.isAssignableFrom((Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0]);
+            if (!(type instanceof ParameterizedType)) {
+                return false;
+            }
+            Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
+            return elementType instanceof Class && ColumnField.class.isAssignableFrom((Class<?>) elementType);
         }
     }
 }
